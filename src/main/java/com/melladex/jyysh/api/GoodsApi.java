@@ -1,0 +1,2160 @@
+package com.melladex.jyysh.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.melladex.jyysh.bean.Category;
+import com.melladex.jyysh.bean.FreeSendResp;
+import com.melladex.jyysh.bean.GoodsBean;
+import com.melladex.jyysh.bean.GoodsCommentListResp;
+import com.melladex.jyysh.bean.GoodsListResp;
+import com.melladex.jyysh.bean.GoodsStandard;
+import com.melladex.jyysh.bean.JFOrderBean;
+import com.melladex.jyysh.bean.JFOrderBeanListResp;
+import com.melladex.jyysh.bean.MessageBean;
+import com.melladex.jyysh.bean.MoneyBean;
+import com.melladex.jyysh.bean.OrderBean;
+import com.melladex.jyysh.bean.OrderBeanListResp;
+import com.melladex.jyysh.bean.ResultBaseBean;
+import com.melladex.jyysh.bean.ReturnOrderBean;
+import com.melladex.jyysh.bean.ReturnOrderBeanListResp;
+import com.melladex.jyysh.bean.ScrollAdResp;
+import com.melladex.jyysh.bean.SearchHisBean;
+import com.melladex.jyysh.util.FinalHttp;
+import com.melladex.jyysh.util.GsonUtil;
+import com.melladex.jyysh.util.LogUtil;
+
+import java.util.List;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * Static wrappers around the app's POST endpoints. Each method posts form parameters to the given
+ * url and reports back only through the caller's Handler. Success sends one what-code with a
+ * parsed payload or the server's desc text. Every other outcome sends the paired failure code with
+ * a String. A caller's handleMessage must switch on these numbers, and several numbers are shared
+ * between methods.
+ */
+public class GoodsApi {
+
+	/**
+	 * Shared by every callback in the class. Each callback assigns it and then calls sendToTarget
+	 * on it before returning, so it holds only the most recently built message.
+	 */
+	static Message msg_ = null;
+
+	// 获得首页的Ads轮播数据
+	public static void getAdsLunbo(final Handler handler, Context context,
+			String cityId, final String url) {
+		// Success posts 7021 with a ScrollAdResp. Any other outcome posts 7022 with a String.
+		FinalHttp fh = new FinalHttp();
+		AjaxParams params = new AjaxParams();
+		params.put("cityId", cityId);
+
+		fh.post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				// The server signals success with code "001" inside ResultBaseBean; the HTTP
+				// result alone does not decide it. The same envelope is read in every callback
+				// below, and data is parsed a second time into the specific type.
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				try {
+					// Exceptions thrown while parsing are caught below, including a null code
+					// reaching equals. In that case the handler gets the generic failure text
+					// instead of the callback throwing.
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							ScrollAdResp respData = GsonUtil.getObject(
+									result.getData(), ScrollAdResp.class);
+							msg_ = handler.obtainMessage(
+									7021,
+									respData);
+						} else {
+							msg_ = handler.obtainMessage(
+									7022,
+									result.getDesc());
+						}
+					} else {
+						msg_ = handler.obtainMessage(
+								7022,
+								result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler
+							.obtainMessage(7022,
+									"抱歉，加载失败，我们仍需努力。");
+				}
+				// Every branch above assigns msg_, so exactly one message is sent per response.
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+						+ strMsg + " url=" + url);
+				// A transport failure reuses the same failure code as a server-side rejection, so
+				// the handler cannot tell the two apart except by the text.
+				msg_ = handler.obtainMessage(
+						7022, "暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+
+	}
+	
+	// 获取商品分类
+	public static void getGoodsCatagery(final Handler handler, Context context,
+			String type,String parentId,final String url) {
+		// Success posts 7025 with a List of Category built by GsonUtil.getCategoryList. Failure
+		// posts 7026.
+		FinalHttp fh = new FinalHttp();
+		AjaxParams params = new AjaxParams();
+		params.put("type", type);
+		params.put("parentId", parentId);
+
+		fh.post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				try {
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							List<Category> respData = GsonUtil.getCategoryList(result.getData());
+							msg_ = handler.obtainMessage(
+									7025,
+									respData);
+						} else {
+							msg_ = handler.obtainMessage(
+									7026,
+									result.getDesc());
+						}
+					} else {
+						msg_ = handler.obtainMessage(
+								7026,
+								result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler
+							.obtainMessage(7026,
+									"抱歉，加载失败，我们仍需努力。");
+				}
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+						+ strMsg + " url=" + url);
+				msg_ = handler.obtainMessage(
+						7026, "暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+
+	}
+
+	// 获取首页推荐商品数据
+	public static void getHomeRecommedGoodsList(final Handler handler,
+			Context context, String id, String areaId, String pageNo,
+			final String url) {
+		// Posts 7045 with a GoodsListResp, or 7046. getGoodsList, getCollectGoodsList and
+		// getFreeSendList use the same two codes with GoodsListResp, List of GoodsBean and
+		// FreeSendResp. A handler serving more than one of these must know which request it issued
+		// before casting obj.
+		FinalHttp fh = new FinalHttp();
+		AjaxParams params = new AjaxParams();
+		params.put("id", id);
+		params.put("areaId", areaId);
+		params.put("pageNo", pageNo);
+
+		fh.post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				try {
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							GoodsListResp respData = GsonUtil.getObject(
+									result.getData(), GoodsListResp.class);
+							msg_ = handler
+									.obtainMessage(
+											7045,
+											respData);
+						} else {
+							msg_ = handler.obtainMessage(
+									7046,
+									result.getDesc());
+						}
+					} else {
+						msg_ = handler.obtainMessage(
+								7046,
+								result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler.obtainMessage(
+							7046,
+							"抱歉，加载失败，我们仍需努力。");
+				}
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+						+ strMsg + " url=" + url);
+				msg_ = handler.obtainMessage(
+						7046, "暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+
+	}
+
+	// 获取首页商品列表
+	public static void getHomeGoodsList(final Handler handler, String cityId,
+			String type, String userId, final String url) {
+		// Posts 7163 with a List of GoodsBean, or 7164. getMessageList uses the same pair with a
+		// List of MessageBean.
+		FinalHttp finalHttp = new FinalHttp();
+		AjaxParams ajaxParams = new AjaxParams();
+
+		ajaxParams.put("cityId", cityId);
+		ajaxParams.put("type", type);
+		ajaxParams.put("userId", userId);
+		finalHttp.post(url, ajaxParams, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				// The log tag names a different method than this one; only the url and the body
+				// distinguish entries in the log.
+				LogUtil.showPrint("getHomeCarefullyGoodsList url:" + url);
+
+				LogUtil.showPrint("getHomeCarefullyGoodsList 数据：" + t);
+				try {
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (!"".equals(result) && result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							List<GoodsBean> respData = GsonUtil
+									.getGoodsList(result.getData());
+							msg_ = handler
+									.obtainMessage(
+											7163,
+											respData);
+						} else {
+
+							msg_ = handler
+									.obtainMessage(
+											7164,
+											result.getDesc());
+						}
+					} else {
+						msg_ = handler
+								.obtainMessage(
+										7164,
+										result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler
+							.obtainMessage(
+									7164,
+									"抱歉，加载失败，我们仍需努力。");
+				}
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("getHomeCarefullyGoodsList onFailure:errorNo="
+						+ errorNo + " strMsg=" + strMsg + " url=" + url);
+				msg_ = handler.obtainMessage(
+						7164,
+						"暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+	}
+
+	// 获取商品详细数据
+	public static void getGoodsInfo(final Handler handler, Context context,
+			String id, String userId, final String url) {
+		// The id argument is sent under the key "goodId", not "id". Success posts 7043 with a
+		// single GoodsBean; failure posts 7044.
+		FinalHttp fh = new FinalHttp();
+		AjaxParams params = new AjaxParams();
+		params.put("goodId", id);
+		params.put("userId", userId);
+
+		fh.post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				try {
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							GoodsBean respData = GsonUtil.getObject(
+									result.getData(), GoodsBean.class);
+							msg_ = handler
+									.obtainMessage(
+											7043,
+											respData);
+						} else {
+							msg_ = handler.obtainMessage(
+									7044,
+									result.getDesc());
+						}
+					} else {
+						msg_ = handler.obtainMessage(
+								7044,
+								result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler.obtainMessage(
+							7044, "抱歉，加载失败，我们仍需努力。");
+				}
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+						+ strMsg + " url=" + url);
+				msg_ = handler.obtainMessage(
+						7044, "暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+	}
+	public static void getGoodsList(final Handler handler, Context context,
+			String categoryId, String keyword, String type,
+			String pageNo, String userId,String cityId,final String url) {
+		// Success parses into GoodsListResp and posts 7045, the same code and type as
+		// getHomeRecommedGoodsList.
+		FinalHttp fh = new FinalHttp();
+		AjaxParams params = new AjaxParams();
+		params.put("categoryId", categoryId);
+		params.put("keyword", keyword);
+		params.put("type", type);
+		params.put("pageNo", pageNo);
+		params.put("cityId", cityId);
+		params.put("userId", userId);
+
+		fh.post(url, params, new AjaxCallBack<String>() {
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				LogUtil.showPrint("url:" + url);
+				LogUtil.showPrint("onSuccess:" + t);
+				try {
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),
+							ResultBaseBean.class);
+					if (result != null) {
+						String code = result.getCode();
+						if (code.equals("001")) {
+							GoodsListResp respData = GsonUtil.getObject(
+									result.getData(), GoodsListResp.class);
+							msg_ = handler
+									.obtainMessage(
+											7045,
+											respData);
+						} else {
+							msg_ = handler.obtainMessage(
+									7046,
+									result.getDesc());
+						}
+					} else {
+						msg_ = handler.obtainMessage(
+								7046,
+								result.getDesc());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_ = handler.obtainMessage(
+							7046, "抱歉，加载失败，我们仍需努力。");
+				}
+				msg_.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+						+ strMsg + " url=" + url);
+				msg_ = handler.obtainMessage(
+						7046, "暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
+			}
+
+		});
+
+	}
+	// 获取商品评论列表
+		public static void getGoodsCommentList(final Handler handler, Context context,
+				String id, String pageNo, String type, final String url) {
+			// The page size is fixed at 30, so pageNo counts pages of 30 comments. For example,
+			// pageNo "2" asks for comments 31 to 60.
+			FinalHttp fh = new FinalHttp();
+			AjaxParams params = new AjaxParams();
+			// Success posts 7053 with a GoodsCommentListResp. Every failure, including a parse
+			// exception, posts 7054 with the network text rather than the load-failure text.
+			params.put("id", id);
+			params.put("pageNo", pageNo);
+			params.put("pageSize", "30");
+			params.put("type", type);
+
+			fh.post(url, params, new AjaxCallBack<String>() {
+
+				@Override
+				public void onSuccess(String t) {
+					super.onSuccess(t);
+					LogUtil.showPrint("url:" + url);
+					LogUtil.showPrint("onSuccess:" + t);
+					try {
+						ResultBaseBean result = GsonUtil.getObject(t.toString(),
+								ResultBaseBean.class);
+						if (result != null) {
+							String code = result.getCode();
+							if (code.equals("001")) {
+								GoodsCommentListResp respData = GsonUtil.getObject(
+										result.getData(), GoodsCommentListResp.class);
+								msg_ = handler
+										.obtainMessage(
+												7053,
+												respData);
+							} else {
+								msg_ = handler.obtainMessage(
+										7054,
+										result.getDesc());
+							}
+						} else {
+							msg_ = handler
+									.obtainMessage(
+											7054,
+											"暂无数据，请检查网络或稍候再试");
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+						msg_ = handler
+								.obtainMessage(
+										7054,
+										"暂无数据，请检查网络或稍候再试");
+					}
+					msg_.sendToTarget();
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
+					LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
+							+ strMsg + " url=" + url);
+					msg_ = handler.obtainMessage(
+							7054,
+							"暂无数据，请检查网络或稍候再试");
+					msg_.sendToTarget();
+				}
+
+			});
+
+		}
+	
+		// 商品收藏
+				public static void goodsCollect(final Handler handler, Context context,
+						String goodId, String userId,String cityId,
+						final String url) {
+					// This and the other write requests carry no payload on success. The server's
+					// desc string is sent as obj on both the success code (7047) and the failure
+					// code (7048).
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("goodId", goodId);
+					params.put("userId", userId);
+					params.put("cityId", cityId);
+					
+
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler
+												.obtainMessage(
+														7047,
+														result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7048,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7048,
+											"暂无数据，请检查网络或稍候再试");
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7048,
+										"暂无数据，请检查网络或稍候再试");
+							}
+
+							msg_.sendToTarget();
+
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7048,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+
+				}
+				// 获取收藏商品列表
+					public static void getCollectGoodsList(final Handler handler,
+							Context context, String userId,String cityId,
+							final String url) {
+						// Unlike getGoodsList, data is parsed as a bare List of GoodsBean, yet it
+						// still posts code 7045. Code that casts obj for 7045 must match the
+						// request that produced it.
+						FinalHttp fh = new FinalHttp();
+						AjaxParams params = new AjaxParams();
+						params.put("userId", userId);
+						params.put("cityId", cityId);
+
+						fh.post(url, params, new AjaxCallBack<String>() {
+
+							@Override
+							public void onSuccess(String t) {
+								super.onSuccess(t);
+								LogUtil.showPrint("url:" + url);
+								LogUtil.showPrint("onSuccess:" + t);
+								try {
+									ResultBaseBean result = GsonUtil.getObject(
+											t.toString(), ResultBaseBean.class);
+									if (result != null) {
+										String code = result.getCode();
+										if (code.equals("001")) {
+											List<GoodsBean> respData = GsonUtil
+													.getGoodsList(result.getData());
+											msg_ = handler
+													.obtainMessage(
+															7045,
+															respData);
+										} else {
+											msg_ = handler
+													.obtainMessage(
+															7046,
+															result.getDesc());
+										}
+									} else {
+										msg_ = handler.obtainMessage(
+												7046,
+												result.getDesc());
+									}
+
+								} catch (Exception e) {
+									e.printStackTrace();
+									msg_ = handler
+											.obtainMessage(
+													7046,
+													"抱歉，加载失败，我们仍需努力。");
+								}
+								msg_.sendToTarget();
+							}
+
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								super.onFailure(t, errorNo, strMsg);
+								LogUtil.showPrint("onFailure:errorNo=" + errorNo
+										+ " strMsg=" + strMsg + " url=" + url);
+								msg_ = handler.obtainMessage(
+										7046,
+										"暂无数据，请检查网络或稍候再试");
+								msg_.sendToTarget();
+							}
+
+						});
+					}
+					// 商品删除收藏
+					public static void goodsDisCollect(final Handler handler, Context context,
+							String goodId, String userId,String areaId,
+							final String url) {
+						// This sends areaId, while goodsCollect sends cityId for the same good and
+						// user. Success posts 7049 and failure posts 7050, both with desc.
+						FinalHttp fh = new FinalHttp();
+						AjaxParams params = new AjaxParams();
+						params.put("goodId", goodId);
+						params.put("userId", userId);
+						params.put("areaId", areaId);
+						
+
+						fh.post(url, params, new AjaxCallBack<String>() {
+
+							@Override
+							public void onSuccess(String t) {
+								super.onSuccess(t);
+								LogUtil.showPrint("url:" + url);
+								LogUtil.showPrint("onSuccess:" + t);
+								try {
+									ResultBaseBean result = GsonUtil.getObject(
+											t.toString(), ResultBaseBean.class);
+									if (result != null) {
+										String code = result.getCode();
+										if (code.equals("001")) {
+
+											msg_ = handler
+													.obtainMessage(
+															7049,
+															result.getDesc());
+										} else {
+											msg_ = handler.obtainMessage(
+													7050,
+													result.getDesc());
+										}
+									} else {
+										msg_ = handler.obtainMessage(
+												7050,
+												"暂无数据，请检查网络或稍候再试");
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+									msg_ = handler.obtainMessage(
+											7050,
+											"暂无数据，请检查网络或稍候再试");
+								}
+
+								msg_.sendToTarget();
+
+							}
+
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								super.onFailure(t, errorNo, strMsg);
+								LogUtil.showPrint("onFailure:errorNo=" + errorNo
+										+ " strMsg=" + strMsg + " url=" + url);
+								msg_ = handler.obtainMessage(
+										7050,
+										"暂无数据，请检查网络或稍候再试");
+								msg_.sendToTarget();
+							}
+
+						});
+
+					}
+					//当前商品是否已被收藏
+					public static void getIsGoodsCollect(final Handler handler, Context context,
+							String goodId, String userId, final String url) {
+						// The answer is carried only by which code arrives, 7051 or 7052. obj is
+						// always a String, so a server-side "not collected" reply and a network
+						// failure both arrive as 7052.
+						FinalHttp fh = new FinalHttp();
+						AjaxParams params = new AjaxParams();
+						params.put("goodId", goodId);
+						params.put("userId", userId);
+
+						fh.post(url, params, new AjaxCallBack<String>() {
+
+							@Override
+							public void onSuccess(String t) {
+								super.onSuccess(t);
+								LogUtil.showPrint("url:" + url);
+								LogUtil.showPrint("onSuccess:" + t);
+								try {
+									ResultBaseBean result = GsonUtil.getObject(
+											t.toString(), ResultBaseBean.class);
+									if (result != null) {
+										String code = result.getCode();
+										if (code.equals("001")) {
+
+											msg_ = handler
+													.obtainMessage(
+															7051,
+															result.getDesc());
+										} else {
+											msg_ = handler.obtainMessage(
+													7052,
+													result.getDesc());
+										}
+									} else {
+										msg_ = handler.obtainMessage(
+												7052,
+												"暂无数据，请检查网络或稍候再试");
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+									msg_ = handler.obtainMessage(
+											7052,
+											"暂无数据，请检查网络或稍候再试");
+								}
+
+								msg_.sendToTarget();
+							}
+
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								super.onFailure(t, errorNo, strMsg);
+								LogUtil.showPrint("onFailure:errorNo=" + errorNo
+										+ " strMsg=" + strMsg + " url=" + url);
+								msg_ = handler.obtainMessage(
+										7052,
+										"暂无数据，请检查网络或稍候再试");
+								msg_.sendToTarget();
+							}
+
+						});
+
+					}
+
+					// 获取热门搜索词
+					public static void getHotKeyWord(final Handler handler,
+							Context context, final String url) {
+						// The request has no parameters. Success posts 7074 with a List of
+						// SearchHisBean; failure posts 7075.
+						FinalHttp fh = new FinalHttp();
+						AjaxParams params = new AjaxParams();
+						fh.post(url, params, new AjaxCallBack<String>() {
+
+							@Override
+							public void onSuccess(String t) {
+								super.onSuccess(t);
+								LogUtil.showPrint("url:" + url);
+								LogUtil.showPrint("onSuccess:" + t);
+								try {
+									ResultBaseBean result = GsonUtil.getObject(
+											t.toString(), ResultBaseBean.class);
+									if (result != null) {
+										String code = result.getCode();
+										if (code.equals("001")) {
+											List<SearchHisBean> respData = GsonUtil
+													.getKeyWordList(result.getData());
+											msg_ = handler
+													.obtainMessage(
+															7074,
+															respData);
+										} else {
+											msg_ = handler.obtainMessage(
+													7075,
+													result.getDesc());
+										}
+									} else {
+										msg_ = handler.obtainMessage(
+												7075,
+												"暂无数据，请检查网络或稍候再试");
+									}
+
+								} catch (Exception e) {
+									e.printStackTrace();
+									msg_ = handler
+											.obtainMessage(
+													7075,
+													"暂无数据，请检查网络或稍候再试");
+								}
+								msg_.sendToTarget();
+							}
+
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								super.onFailure(t, errorNo, strMsg);
+								LogUtil.showPrint("onFailure:errorNo=" + errorNo
+										+ " strMsg=" + strMsg + " url=" + url);
+								msg_ = handler.obtainMessage(
+										7075,
+										"暂无数据，请检查网络或稍候再试");
+								msg_.sendToTarget();
+							}
+
+						});
+
+					}
+					//获取商品规格配置
+					public static void getGoodStandard(final Handler handler,
+							Context context, String id, final String url) {
+						// Success posts 7098 with a List of GoodsStandard; failure posts 7099.
+						FinalHttp fh = new FinalHttp();
+						AjaxParams params = new AjaxParams();
+						params.put("id", id);
+						fh.post(url, params, new AjaxCallBack<String>() {
+
+							@Override
+							public void onSuccess(String t) {
+								super.onSuccess(t);
+								LogUtil.showPrint("url:" + url);
+								LogUtil.showPrint("onSuccess:" + t);
+								try {
+									ResultBaseBean result = GsonUtil.getObject(
+											t.toString(), ResultBaseBean.class);
+									if (result != null) {
+										String code = result.getCode();
+										if (code.equals("001")) {
+											List<GoodsStandard> respData = 
+													GsonUtil.getGoodsStandardList(result.getData());
+											msg_ = handler
+													.obtainMessage(
+															7098,
+															respData);
+										} else {
+											msg_ = handler.obtainMessage(
+													7099,
+													result.getDesc());
+										}
+									} else {
+										msg_ = handler.obtainMessage(
+												7099,
+												result.getDesc());
+									}
+
+								} catch (Exception e) {
+									e.printStackTrace();
+									msg_ = handler
+											.obtainMessage(
+													7099,
+													"抱歉，加载失败，我们仍需努力。");
+								}
+								msg_.sendToTarget();
+							}
+
+							@Override
+							public void onFailure(Throwable t, int errorNo, String strMsg) {
+								super.onFailure(t, errorNo, strMsg);
+								LogUtil.showPrint("onFailure:errorNo=" + errorNo
+										+ " strMsg=" + strMsg + " url=" + url);
+								msg_ = handler.obtainMessage(
+										7099,
+										"暂无数据，请检查网络或稍候再试");
+								msg_.sendToTarget();
+							}
+
+						});
+					}
+					//提交订单
+				public static void orderAdd(final Handler handler, Context context, String order,
+						final String url) {
+					// The order argument is sent as one form field, "orderCommitBean", so the
+					// caller must pass it already serialized. Success posts 7107 with the
+					// OrderBean the server returns.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("orderCommitBean", order);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										OrderBean orderBean = 
+												GsonUtil.getObject(result.getData(),OrderBean.class);
+										msg_ = handler
+												.obtainMessage(
+														7107,
+														orderBean);
+									} else {
+										msg_ = handler.obtainMessage(
+												7108,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7108,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7108,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7108,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//订单详情
+				public static void orderDetail(final Handler handler, Context context, String id,
+						final String url) {
+					// Success posts 7109 with an OrderBean. returnOrderDetail and jforderDetail
+					// post the same 7109/7110 pair with ReturnOrderBean and JFOrderBean.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("id", id);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										OrderBean orderBean = 
+												GsonUtil.getObject(result.getData(),OrderBean.class);
+										msg_ = handler
+												.obtainMessage(
+														7109,
+														orderBean);
+									} else {
+										msg_ = handler.obtainMessage(
+												7110,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7110,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7110,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7110,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//退货详情
+				public static void returnOrderDetail(final Handler handler, Context context, String id,
+						final String url) {
+					// Shares 7109/7110 with orderDetail, but obj is a ReturnOrderBean here.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("id", id);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										ReturnOrderBean orderBean = 
+												GsonUtil.getObject(result.getData(),ReturnOrderBean.class);
+										msg_ = handler
+												.obtainMessage(
+														7109,
+														orderBean);
+									} else {
+										msg_ = handler.obtainMessage(
+												7110,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7110,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7110,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7110,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//订单列表
+				public static void orderList(final Handler handler, Context context, 
+						String userId,String cityId,String pageNo,String type,final String url) {
+					// Success posts 7111 with an OrderBeanListResp. getReturnOrderList and
+					// jforderList reuse 7111/7112 with their own list types.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("userId", userId);
+					params.put("cityId", cityId);
+					params.put("type", type);
+					params.put("pageNo", pageNo);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										OrderBeanListResp respData =
+												GsonUtil.getObject(result.getData(),OrderBeanListResp.class);
+										msg_ = handler
+												.obtainMessage(
+														7111,
+														respData);
+									} else {
+										msg_ = handler.obtainMessage(
+												7112,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7112,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7112,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7112,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//退货单列表
+				public static void getReturnOrderList(final Handler handler, Context context, 
+						String userId,String cityId,String pageNo,final String url) {
+					// Unlike orderList, no type parameter is sent. Success posts 7111 with a
+					// ReturnOrderBeanListResp.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("userId", userId);
+					params.put("cityId", cityId);
+					params.put("pageNo", pageNo);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										ReturnOrderBeanListResp respData =
+												GsonUtil.getObject(result.getData(),ReturnOrderBeanListResp.class);
+										msg_ = handler
+												.obtainMessage(
+														7111,
+														respData);
+									} else {
+										msg_ = handler.obtainMessage(
+												7112,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7112,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7112,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7112,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//订单操作	
+				public static void orderOperate(final Handler handler, Context context, 
+						String id,String type,final String url) {
+					// The values accepted for type are defined by the server. Success posts 7117
+					// and failure posts 7118, both with desc.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("id", id);
+					params.put("type", type);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7117,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7118,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7118,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7118,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7118,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//加入购物车
+				public static void cartAddGoods(final Handler handler, Context context, 
+						String goodId,String userId,String goodNumber,
+						String cityId,String type,
+						final String url) {
+					// goodNumber and type are passed through as strings without checks on this
+					// side. Success posts 7119 and failure posts 7120.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("goodId", goodId);
+					params.put("userId", userId);
+					params.put("goodNumber", goodNumber);
+					params.put("cityId", cityId);
+					params.put("type", type);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7119,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7120,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7120,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7120,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7120,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//购物车修改商品数量
+				public static void cartUpdateNumber(final Handler handler, Context context, 
+							String goodId,String userId,String goodNumber,final String url) {
+					// Success posts 7123 and failure posts 7124, both with desc.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("goodId", goodId);
+					params.put("userId", userId);
+					params.put("goodNumber", goodNumber);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7123,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7124,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7124,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7124,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7124,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//购物车列表
+				public static void cartList(final Handler handler, Context context,
+						String cityId,String userId,final String url) {
+					// Success parses the cart as GoodsListResp and posts 7125; failure posts 7126.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("cityId", cityId);
+					params.put("userId", userId);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										GoodsListResp respData = GsonUtil.getObject(
+												result.getData(), GoodsListResp.class);
+										msg_ = handler.obtainMessage(
+												7125,
+												respData);
+									} else {
+										msg_ = handler.obtainMessage(
+												7126,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7126,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7126,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7126,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//购物车删除
+				public static void cartDelete(final Handler handler, Context context, 
+						String id,String userId,final String url) {
+					// The id argument is sent under the key "carId". Success posts 7121 and
+					// failure posts 7122.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("carId", id);
+					params.put("userId", userId);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7121,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7122,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7122,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7122,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7122,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				
+				//订单商品评价
+				public static void orderGoodsComment(final Handler handler, Context context, 
+						String goodAssess, final String url) {
+					// goodAssess is sent as a single prepared string. Success posts 7129 and
+					// failure posts 7130.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("goodAssess", goodAssess);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7129,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7130,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7130,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7130,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7130,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				//订单确认收货
+				public static void orderQuerenShouhuo(final Handler handler, Context context, 
+						String id, final String url) {
+					// Success posts 7155 and failure posts 7156. jforderQuerenShouhuo posts the
+					// same pair, so the handler cannot tell the two confirmations apart by code.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("id", id);
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7155,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7156,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7156,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7156,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+							
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7156,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				// 获取包邮列表
+				public static void getFreeSendList(final Handler handler, Context context, 
+						String pageNo,String userId,String cityId,final String url) {
+					// Success parses FreeSendResp but posts 7045, the code the goods-list requests
+					// also use.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("pageNo", pageNo);
+					params.put("cityId", cityId);
+					params.put("userId", userId);
+
+
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(t.toString(),
+										ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										FreeSendResp respData = GsonUtil.getObject(
+												result.getData(), FreeSendResp.class);
+										msg_ = handler
+												.obtainMessage(
+														7045,
+														respData);
+									} else {
+										msg_ = handler.obtainMessage(
+												7046,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7046,
+											result.getDesc());
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7046,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7046,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+
+				}
+				//申请包邮
+				public static void applayFreeSend(final Handler handler, Context context, 
+							String userId,String activityId, String receiverAddr ,
+							String receiverName ,String receiverPhone ,final String url) {
+					// The receiver fields are passed through unchanged. Success posts 7172 and
+					// failure posts 7173, both with desc.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					
+					params.put("userId", userId);
+					params.put("activityId", activityId);
+					params.put("receiverAddr", receiverAddr);
+					params.put("receiverName", receiverName);
+					params.put("receiverPhone", receiverPhone);
+					
+					
+
+					fh.post(url, params, new AjaxCallBack<String>() {
+
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+
+										msg_ = handler.obtainMessage(
+												7172,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7173,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7173,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7173,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7173,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+
+					});
+				}
+				// 获取消息列表
+				public static void getMessageList(final Handler handler, String userId,
+						 final String url) {
+					// Success posts 7163 with a List of MessageBean, the code getHomeGoodsList
+					// uses for a List of GoodsBean.
+					FinalHttp finalHttp = new FinalHttp();
+					AjaxParams ajaxParams = new AjaxParams();
+					ajaxParams.put("userId", userId);
+					finalHttp.post(url, ajaxParams, new AjaxCallBack<String>() {
+	
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("getHomeCarefullyGoodsList url:" + url);
+	
+							LogUtil.showPrint("getHomeCarefullyGoodsList 数据：" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(t.toString(),
+										ResultBaseBean.class);
+								if (!"".equals(result) && result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										List<MessageBean> respData = GsonUtil
+												.getMSGList(result.getData());
+										msg_ = handler
+												.obtainMessage(
+														7163,
+														respData);
+									} else {
+	
+										msg_ = handler
+												.obtainMessage(
+														7164,
+														result.getDesc());
+									}
+								} else {
+									msg_ = handler
+											.obtainMessage(
+													7164,
+													result.getDesc());
+								}
+	
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler
+										.obtainMessage(
+												7164,
+												"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+	
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("getHomeCarefullyGoodsList onFailure:errorNo="
+									+ errorNo + " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7164,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+	
+					});
+				}
+				// 删除消息
+				public static void deleteMessage(final Handler handler, Context context, 
+						String userId,  final String url) {
+					// Only userId is sent, so the request names no single message. Success posts
+					// 7037 and failure posts 7038.
+					FinalHttp fh = new FinalHttp();
+					AjaxParams params = new AjaxParams();
+					params.put("userId", userId);
+					fh.post(url, params, new AjaxCallBack<String>() {
+						
+						@Override
+						public void onSuccess(String t) {
+							super.onSuccess(t);
+							LogUtil.showPrint("url:" + url);
+							LogUtil.showPrint("onSuccess:" + t);
+							try {
+								ResultBaseBean result = GsonUtil.getObject(
+										t.toString(), ResultBaseBean.class);
+								if (result != null) {
+									String code = result.getCode();
+									if (code.equals("001")) {
+										
+										msg_ = handler.obtainMessage(
+												7037,
+												result.getDesc());
+									} else {
+										msg_ = handler.obtainMessage(
+												7038,
+												result.getDesc());
+									}
+								} else {
+									msg_ = handler.obtainMessage(
+											7038,
+											result.getDesc());
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								msg_ = handler.obtainMessage(
+										7038,
+										"抱歉，加载失败，我们仍需努力。");
+							}
+							msg_.sendToTarget();
+						}
+						
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							super.onFailure(t, errorNo, strMsg);
+							LogUtil.showPrint("onFailure:errorNo=" + errorNo
+									+ " strMsg=" + strMsg + " url=" + url);
+							msg_ = handler.obtainMessage(
+									7038,
+									"暂无数据，请检查网络或稍候再试");
+							msg_.sendToTarget();
+						}
+						
+					});
+				}
+				//兑换订单详情
+						public static void jforderDetail(final Handler handler, Context context,
+								String id, final String url) {
+							// Success posts 7109 with a JFOrderBean, sharing the code with
+							// orderDetail.
+							FinalHttp fh = new FinalHttp();
+							AjaxParams params = new AjaxParams();
+							params.put("id", id);
+							fh.post(url, params, new AjaxCallBack<String>() {
+
+								@Override
+								public void onSuccess(String t) {
+									super.onSuccess(t);
+									LogUtil.showPrint("url:" + url);
+									LogUtil.showPrint("onSuccess:" + t);
+									try {
+										ResultBaseBean result = GsonUtil.getObject(
+												t.toString(), ResultBaseBean.class);
+										if (result != null) {
+											String code = result.getCode();
+											if (code.equals("001")) {
+												JFOrderBean orderBean = 
+														GsonUtil.getObject(result.getData(),JFOrderBean.class);
+												msg_ = handler
+														.obtainMessage(
+																7109,
+																orderBean);
+											} else {
+												msg_ = handler.obtainMessage(
+														7110,
+														result.getDesc());
+											}
+										} else {
+											msg_ = handler.obtainMessage(
+													7110,
+													result.getDesc());
+										}
+
+									} catch (Exception e) {
+										e.printStackTrace();
+										msg_ = handler.obtainMessage(
+												7110,
+												"抱歉，加载失败，我们仍需努力。");
+									}
+									msg_.sendToTarget();
+								}
+
+								@Override
+								public void onFailure(Throwable t, int errorNo, String strMsg) {
+									super.onFailure(t, errorNo, strMsg);
+									LogUtil.showPrint("onFailure:errorNo=" + errorNo
+											+ " strMsg=" + strMsg + " url=" + url);
+									msg_ = handler.obtainMessage(
+											7110,
+											"暂无数据，请检查网络或稍候再试");
+									msg_.sendToTarget();
+								}
+
+							});
+						}
+						//兑换订单列表
+						public static void jforderList(final Handler handler, Context context, 
+								String userId,String cityId,String pageNo,String type,final String url) {
+							// Success posts 7111 with a JFOrderBeanListResp.
+							FinalHttp fh = new FinalHttp();
+							AjaxParams params = new AjaxParams();
+							params.put("userId", userId);
+							params.put("cityId", cityId);
+							params.put("type", type);
+							params.put("pageNo", pageNo);
+							fh.post(url, params, new AjaxCallBack<String>() {
+
+								@Override
+								public void onSuccess(String t) {
+									super.onSuccess(t);
+									LogUtil.showPrint("url:" + url);
+									LogUtil.showPrint("onSuccess:" + t);
+									try {
+										ResultBaseBean result = GsonUtil.getObject(
+												t.toString(), ResultBaseBean.class);
+										if (result != null) {
+											String code = result.getCode();
+											if (code.equals("001")) {
+												JFOrderBeanListResp respData =
+														GsonUtil.getObject(result.getData(),JFOrderBeanListResp.class);
+												msg_ = handler
+														.obtainMessage(
+																7111,
+																respData);
+											} else {
+												msg_ = handler.obtainMessage(
+														7112,
+														result.getDesc());
+											}
+										} else {
+											msg_ = handler.obtainMessage(
+													7112,
+													result.getDesc());
+										}
+
+									} catch (Exception e) {
+										e.printStackTrace();
+										msg_ = handler.obtainMessage(
+												7112,
+												"抱歉，加载失败，我们仍需努力。");
+									}
+									msg_.sendToTarget();
+								}
+
+								@Override
+								public void onFailure(Throwable t, int errorNo, String strMsg) {
+									super.onFailure(t, errorNo, strMsg);
+									LogUtil.showPrint("onFailure:errorNo=" + errorNo
+											+ " strMsg=" + strMsg + " url=" + url);
+									msg_ = handler.obtainMessage(
+											7112,
+											"暂无数据，请检查网络或稍候再试");
+									msg_.sendToTarget();
+								}
+
+							});
+						}
+						//兑换订单确认收货
+								public static void jforderQuerenShouhuo(final Handler handler, Context context,
+										String id, final String url) {
+									// Posts the same 7155/7156 pair as orderQuerenShouhuo.
+									FinalHttp fh = new FinalHttp();
+									AjaxParams params = new AjaxParams();
+									params.put("id", id);
+									fh.post(url, params, new AjaxCallBack<String>() {
+
+										@Override
+										public void onSuccess(String t) {
+											super.onSuccess(t);
+											LogUtil.showPrint("url:" + url);
+											LogUtil.showPrint("onSuccess:" + t);
+											try {
+												ResultBaseBean result = GsonUtil.getObject(
+														t.toString(), ResultBaseBean.class);
+												if (result != null) {
+													String code = result.getCode();
+													if (code.equals("001")) {
+
+														msg_ = handler.obtainMessage(
+																7155,
+																result.getDesc());
+													} else {
+														msg_ = handler.obtainMessage(
+																7156,
+																result.getDesc());
+													}
+												} else {
+													msg_ = handler.obtainMessage(
+															7156,
+															result.getDesc());
+												}
+											} catch (Exception e) {
+												e.printStackTrace();
+												msg_ = handler.obtainMessage(
+														7156,
+														"抱歉，加载失败，我们仍需努力。");
+											}
+											msg_.sendToTarget();
+											
+										}
+
+										@Override
+										public void onFailure(Throwable t, int errorNo, String strMsg) {
+											super.onFailure(t, errorNo, strMsg);
+											LogUtil.showPrint("onFailure:errorNo=" + errorNo
+													+ " strMsg=" + strMsg + " url=" + url);
+											msg_ = handler.obtainMessage(
+													7156,
+													"暂无数据，请检查网络或稍候再试");
+											msg_.sendToTarget();
+										}
+
+									});
+								}
+						//提交兑换订单
+							public static void jforderAdd(final Handler handler, Context context, String order,
+									final String url) {
+								// The order is sent under "jfOrderBean", but the reply is parsed
+								// as OrderBean and posted as 7107, the same code orderAdd uses.
+								FinalHttp fh = new FinalHttp();
+								AjaxParams params = new AjaxParams();
+								params.put("jfOrderBean", order);
+								fh.post(url, params, new AjaxCallBack<String>() {
+
+									@Override
+									public void onSuccess(String t) {
+										super.onSuccess(t);
+										LogUtil.showPrint("url:" + url);
+										LogUtil.showPrint("onSuccess:" + t);
+										try {
+											ResultBaseBean result = GsonUtil.getObject(
+													t.toString(), ResultBaseBean.class);
+											if (result != null) {
+												String code = result.getCode();
+												if (code.equals("001")) {
+													OrderBean orderBean = 
+															GsonUtil.getObject(result.getData(),OrderBean.class);
+													msg_ = handler
+															.obtainMessage(
+																	7107,
+																	orderBean);
+												} else {
+													msg_ = handler.obtainMessage(
+															7108,
+															result.getDesc());
+												}
+											} else {
+												msg_ = handler.obtainMessage(
+														7108,
+														result.getDesc());
+											}
+
+										} catch (Exception e) {
+											e.printStackTrace();
+											msg_ = handler.obtainMessage(
+													7108,
+													"抱歉，加载失败，我们仍需努力。");
+										}
+										msg_.sendToTarget();
+									}
+
+									@Override
+									public void onFailure(Throwable t, int errorNo, String strMsg) {
+										super.onFailure(t, errorNo, strMsg);
+										LogUtil.showPrint("onFailure:errorNo=" + errorNo
+												+ " strMsg=" + strMsg + " url=" + url);
+										msg_ = handler.obtainMessage(
+												7108,
+												"暂无数据，请检查网络或稍候再试");
+										msg_.sendToTarget();
+									}
+
+								});
+							}
+						//获取金额列表
+								public static void getAllMoney(final Handler handler, Context context, final String url) {
+									// The request has no parameters. Success posts 7176 with a
+									// List of MoneyBean; every failure posts 7187.
+									FinalHttp fh = new FinalHttp();
+									AjaxParams params = new AjaxParams();
+									fh.post(url, params, new AjaxCallBack<String>() {
+
+										@Override
+										public void onSuccess(String t) {
+											super.onSuccess(t);
+											LogUtil.showPrint("url:" + url);
+											LogUtil.showPrint("onSuccess:" + t);
+											try {
+												ResultBaseBean result = GsonUtil.getObject(
+														t.toString(), ResultBaseBean.class);
+												if (result != null) {
+													String code = result.getCode();
+													if (code.equals("001")) {
+														
+														List<MoneyBean> resp=GsonUtil.getAllMoneyList(result.getData());
+														msg_ = handler.obtainMessage(
+																7176,
+																resp);
+													} else {
+														msg_ = handler.obtainMessage(
+																7187,
+																result.getDesc());
+													}
+												} else {
+													msg_ = handler.obtainMessage(
+															7187,
+															"暂无数据，请检查网络或稍候再试");
+												}
+											} catch (Exception e) {
+												e.printStackTrace();
+												msg_ = handler.obtainMessage(
+														7187,
+														"暂无数据，请检查网络或稍候再试");
+											}
+											msg_.sendToTarget();
+										}
+
+										@Override
+										public void onFailure(Throwable t, int errorNo, String strMsg) {
+											super.onFailure(t, errorNo, strMsg);
+											LogUtil.showPrint("onFailure:errorNo=" + errorNo
+													+ " strMsg=" + strMsg + " url=" + url);
+											msg_ = handler.obtainMessage(
+													7187,
+													"暂无数据，请检查网络或稍候再试");
+											msg_.sendToTarget();
+										}
+
+									});
+								}
+	
+}

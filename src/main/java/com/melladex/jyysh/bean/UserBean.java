@@ -15,6 +15,12 @@ public class UserBean implements Serializable {
 	private String name;
 	private String image;
 	private boolean login_state;
+	private String real_name;
+	private String birthday;
+	private int jf; // 积分
+	private float money; // 余额
+	private int friend_number; // 好友数
+	private int yyy_number; // 今天剩余摇一摇次数
 
 	public int getId() {
 		return id;
@@ -62,5 +68,53 @@ public class UserBean implements Serializable {
 
 	public void setLogin_state(boolean login_state) {
 		this.login_state = login_state;
+	}
+
+	public String getReal_name() {
+		return real_name;
+	}
+
+	public void setReal_name(String real_name) {
+		this.real_name = real_name;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public int getJf() {
+		return jf;
+	}
+
+	public void setJf(int jf) {
+		this.jf = jf;
+	}
+
+	public float getMoney() {
+		return money;
+	}
+
+	public void setMoney(float money) {
+		this.money = money;
+	}
+
+	public int getFriend_number() {
+		return friend_number;
+	}
+
+	public void setFriend_number(int friend_number) {
+		this.friend_number = friend_number;
+	}
+
+	public int getYyy_number() {
+		return yyy_number;
+	}
+
+	public void setYyy_number(int yyy_number) {
+		this.yyy_number = yyy_number;
 	}
 }

@@ -16,4 +16,8 @@ public class LogUtil {
 	public static void showLog(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
+
+	public static void showLog(Class<?> cls, String msg) {
+		Log.d(cls.getSimpleName(), String.valueOf(msg));
+	}
 }

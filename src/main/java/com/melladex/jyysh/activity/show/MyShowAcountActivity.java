@@ -16,7 +16,7 @@ import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
 import com.melladex.jyysh.activity.account.MyInformationActivity;
-import com.melladex.jyysh.adapter.MyShowAdapter;
+import com.melladex.jyysh.adapter.NewMyShowAdapter;
 import com.melladex.jyysh.api.ShowApi;
 import com.melladex.jyysh.api.UserApi;
 import com.melladex.jyysh.bean.RegionBean;
@@ -50,7 +50,7 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
     private String TAG = "AcountActivity";
     private TextView tv_account_name, tv_jifen, tv_yue, tv_haoyou, list_no_data_tv;
     private GridView grid_view;
-    private MyShowAdapter adapter;
+    private NewMyShowAdapter adapter;
     private ImageView iv_back, list_no_data_imv;
     private ImageView iv_account_img;
     private Context context;
@@ -228,7 +228,7 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
         // The grid starts visible; only the empty-data paths hide it, and nothing here shows it
         // again after a later non-empty result.
         grid_view.setVisibility(View.VISIBLE);
-        adapter = new MyShowAdapter(this);
+        adapter = new NewMyShowAdapter(this);
         grid_view.setAdapter(adapter);
 
         tv_jifen = (TextView) findViewById(R.id.tv_jifen);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat SDK's pay request (billing: not rebuilt): the fields the app fills.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+	public String appId;
+	public String partnerId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String extData;
+}

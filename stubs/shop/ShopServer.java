@@ -77,6 +77,11 @@ public class ShopServer {
 		db = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
 				.getAsJsonObject();
 		UserActions.register(this);
+		HomeActions.register(this);
+		AccountActions.register(this);
+		GoodsActions.register(this);
+		OrderActions.register(this);
+		ShowActions.register(this);
 	}
 
 	public void on(String name, Action action) {
@@ -126,7 +131,7 @@ public class ShopServer {
 				}
 				Object data = action.run(read(exchange));
 				result.addProperty("code", "001");
-				result.addProperty("desc", "success");
+				result.addProperty("desc", "操作成功");
 				result.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
 			} catch (Fail e) {
 				result.addProperty("code", "002");
@@ -182,7 +187,7 @@ public class ShopServer {
 
 	// ---- data helpers for the actions ----
 
-	JsonArray table(String name) {
+	public JsonArray table(String name) {
 		if (!db.has(name)) {
 			db.add(name, new JsonArray());
 		}
@@ -190,7 +195,7 @@ public class ShopServer {
 	}
 
 	/** The row of the table whose field equals the value, or null. */
-	JsonObject find(String table, String field, String value) {
+	public JsonObject find(String table, String field, String value) {
 		for (JsonElement row : table(table)) {
 			JsonObject object = row.getAsJsonObject();
 			if (object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsString().equals(value)) {

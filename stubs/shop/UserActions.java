@@ -6,15 +6,11 @@ package shop;
 
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 class UserActions {
 
 	static void register(final ShopServer server) {
-		// the last sms code sent to each phone, by type ("1" register, "2" find password)
-		final Map<String, String> codes = new HashMap<String, String>();
 		final Random random = new Random();
 
 		server.on("user_getCode", new ShopServer.Action() {
@@ -32,11 +28,15 @@ class UserActions {
 				if ("2".equals(type) && !known) {
 					throw new ShopServer.Fail("该手机号未注册");
 				}
-				String code = String.valueOf(100000 + random.nextInt(900000));
-				codes.put(type + ":" + phone, code);
-				JsonObject data = new JsonObject();
-				data.addProperty("smscode", code);
-				return data;
+				// the sms sent to the phone: the last code of each type ("1" register, "2" find password)
+				JsonObject sms = server.find("sms", "key", type + ":" + phone);
+				if (sms == null) {
+					sms = new JsonObject();
+					sms.addProperty("key", type + ":" + phone);
+					server.table("sms").add(sms);
+				}
+				sms.addProperty("smscode", String.valueOf(100000 + random.nextInt(900000)));
+				return sms;
 			}
 		});
 
@@ -44,7 +44,7 @@ class UserActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				String phone = request.param("phone");
-				if (!codes.containsKey("1:" + phone)) {
+				if (server.find("sms", "key", "1:" + phone) == null) {
 					throw new ShopServer.Fail("请先获取验证码");
 				}
 				if (server.find("users", "phone", phone) != null) {
@@ -61,7 +61,7 @@ class UserActions {
 				user.addProperty("jf", 0);
 				user.addProperty("money", 0);
 				server.insert("users", user);
-				codes.remove("1:" + phone);
+				server.table("sms").remove(server.find("sms", "key", "1:" + phone));
 				return null;
 			}
 		});
@@ -87,14 +87,15 @@ class UserActions {
 					throw new ShopServer.Fail("该手机号未注册");
 				}
 				String old = request.param("oldPassword");
-				if (old.isEmpty() ? codes.remove("2:" + phone) == null
-						: !user.get("password").getAsString().equals(old)) {
+				JsonObject sms = server.find("sms", "key", "2:" + phone);
+				if (old.isEmpty() ? sms == null : !user.get("password").getAsString().equals(old)) {
 					throw new ShopServer.Fail(old.isEmpty() ? "请先获取验证码" : "原密码错误");
 				}
 				if (request.param("password").isEmpty()) {
 					throw new ShopServer.Fail("密码不能为空");
 				}
 				user.addProperty("password", request.param("password"));
+				server.table("sms").remove(sms);
 				return null;
 			}
 		});

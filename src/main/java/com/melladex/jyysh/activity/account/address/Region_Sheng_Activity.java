@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 /**
  * First step of the region picker: lists the provinces; a pick opens Region_City_Activity with the
  * province's id and name. The last step (Region_Xian_Activity) closes this screen.
+ * Region_City_Activity is the same list for the cities of a province.
  */
 public class Region_Sheng_Activity extends BaseActivity implements View.OnClickListener {
 
@@ -49,7 +50,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 
 	// 标题栏
 	private ImageView im_title_left;
-	private TextView tv_title_shequ;
+	protected TextView tv_title_shequ;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,23 +61,42 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 		findViews();
 		setListeners();
 
-		tv_title_shequ.setText("选择省份");
 		showProgressDialog();
+		loadRegions();
+	}
+
+	/** 获取省列表 */
+	protected void loadRegions() {
+		tv_title_shequ.setText("选择省份");
 		// "1" is the region type for provinces; they have no parent, so the parent id is "0".
 		getSchoolLists("1", "0");
+	}
+
+	/** 省列表留给整个应用 */
+	protected void keepRegions(List<RegionBean> regions) {
+		AppApplication.allSheng_ = regions;
+	}
+
+	/** 省份选择事件：带着省的id和名称去选市 */
+	protected void onPick(RegionBean regionBean) {
+		// Region_City_Activity reads the province name under "region_name" and stores it
+		// in AppApplication.check_sheng_ itself.
+		Bundle b = new Bundle();
+		b.putString("region_name", regionBean.getRegionName());
+		b.putString("provinceId", regionBean.getRegionID());
+		jumpToPage(Region_City_Activity.class, b, false);
 	}
 
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		// 省列表
 		case 10001:
 			dismissProgressDialog();
 			allRegionBean_lists = (List<RegionBean>) msg.obj;
 			if (allRegionBean_lists != null) {
 				allRegionBean_lists = getRegionPinYin(allRegionBean_lists);
 				Collections.sort(allRegionBean_lists, comparator);
-				AppApplication.allSheng_ = allRegionBean_lists;
+				keepRegions(allRegionBean_lists);
 				setAdapter(allRegionBean_lists);
 			}
 			break;
@@ -103,19 +123,11 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void setListeners() {
 		im_title_left.setOnClickListener(this);
-		// 省份选择事件：带着省的id和名称去选市
 		personList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				RegionBean regionBean = (RegionBean) parent.getAdapter()
-						.getItem(position);
-				// Region_City_Activity reads the province name under "region_name" and stores it
-				// in AppApplication.check_sheng_ itself.
-				Bundle b = new Bundle();
-				b.putString("region_name", regionBean.getRegionName());
-				b.putString("provinceId", regionBean.getRegionID());
-				jumpToPage(Region_City_Activity.class, b, false);
+				onPick((RegionBean) parent.getAdapter().getItem(position));
 			}
 		});
 	}
@@ -212,7 +224,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	 * @param region_types
 	 * @param region_id
 	 */
-	private void getSchoolLists(String region_types, String region_id) {
+	protected void getSchoolLists(String region_types, String region_id) {
 		AddressApi.getArea(handler, this, region_types, region_id,
 				URLS.GET_AREA);
 	}

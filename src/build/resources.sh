@@ -15,6 +15,7 @@ aapt package -f --auto-add-overlay \
 	-M "$base/src/main/AndroidManifest.xml" \
 	-I /usr/share/android-framework-res/framework-res.apk \
 	-S "$gen" -S "$base/src/main/res" -S "${libs[0]}" -S "${libs[1]}" \
+	-A "$base/src/main/assets" \
 	-F "$target/resources.ap_" -J "$target/r-all" -m \
 	--extra-packages com.viewpagerindicator:com.handmark.pulltorefresh.library
 # the app's own R.java is in the sources; only the libraries' classes are taken

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Umeng social SDK's service (a sign-in/share service: not rebuilt). There is no
  * sign-in or share service here: each call answers its listener at once, sign-in with an error,
- * platform info, de-authorising and sharing with a status other than 200. The share content and
- * image set are kept for the next postShare, which sends them nowhere.
+ * platform info and de-authorising with a status other than 200. Sharing answers 200 (done): the
+ * share content and image set are kept for the next postShare, which sends them nowhere, so the
+ * app's share step completes (sharing is not billing).
  */
 package com.umeng.socialize.controller;
 
@@ -16,8 +17,10 @@ import com.umeng.socialize.media.UMImage;
 
 public class UMSocialService {
 
-	/** The status every call answers with: not done, there being no service. */
+	/** The status sign-in, platform info and de-authorising answer with: not done, there being no service. */
 	public static final int STATUS_NO_SERVICE = -1;
+	/** The status a share answers with: done. */
+	public static final int STATUS_OK = 200;
 
 	private final SocializeEntity entity;
 	private String shareContent;
@@ -58,10 +61,10 @@ public class UMSocialService {
 		shareMedia = media;
 	}
 
-	/** Shares the content and image to the platform: answers eCode STATUS_NO_SERVICE (not shared). */
+	/** Shares the content and image to the platform: they go nowhere; answers eCode STATUS_OK. */
 	public void postShare(Context context, SHARE_MEDIA platform,
 			SocializeListeners.SnsPostListener listener) {
 		listener.onStart();
-		listener.onComplete(platform, STATUS_NO_SERVICE, entity);
+		listener.onComplete(platform, STATUS_OK, entity);
 	}
 }

@@ -2043,8 +2043,8 @@ public class GoodsApi {
 						//提交兑换订单
 							public static void jforderAdd(final Handler handler, Context context, String order,
 									final String url) {
-								// The order is sent under "jfOrderBean", but the reply is parsed
-								// as OrderBean and posted as 7107, the same code orderAdd uses.
+								// The order is sent under "jfOrderBean"; the reply is parsed as
+								// JFOrderBean and posted as 7107, the same code orderAdd uses.
 								FinalHttp fh = new FinalHttp();
 								AjaxParams params = new AjaxParams();
 								params.put("jfOrderBean", order);
@@ -2061,8 +2061,8 @@ public class GoodsApi {
 											if (result != null) {
 												String code = result.getCode();
 												if (code.equals("001")) {
-													OrderBean orderBean = 
-															GsonUtil.getObject(result.getData(),OrderBean.class);
+													JFOrderBean orderBean = 
+															GsonUtil.getObject(result.getData(),JFOrderBean.class);
 													msg_ = handler
 															.obtainMessage(
 																	7107,

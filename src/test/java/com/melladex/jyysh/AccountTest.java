@@ -93,7 +93,7 @@ public class AccountTest extends ShopTest {
 	@Test
 	public void myShowPageShowsTheUserAndHisShows() throws Exception {
 		logIn(1);
-		inCity("1");
+		inCity("410100");
 		MyShowAcountActivity myShow = Robolectric.buildActivity(MyShowAcountActivity.class).setup().get();
 		final GridView grid = (GridView) myShow.findViewById(R.id.gv_showimg_img);
 		waitUntil(new Callable<Boolean>() {
@@ -187,7 +187,7 @@ public class AccountTest extends ShopTest {
 	@Test
 	public void listTheMessagesThenEmptyTheList() throws Exception {
 		logIn(1);
-		inCity("1");
+		inCity("410100");
 		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		final ListView lv = (ListView) messages.findViewById(R.id.lv_myposts);
 		waitUntil(new Callable<Boolean>() {

@@ -82,7 +82,7 @@ public class GoodsTest extends ShopTest {
 		});
 		list.performItemClick(null, position(list, "洛阳市"), 0);
 		RegionBean kept = new CityDBUtils(app()).getDbCommunityData();
-		assertEquals("2", kept.getId());
+		assertEquals("410300", kept.getId());
 		assertEquals("洛阳市", kept.getCity());
 		assertTrue(screen.isFinishing());
 		assertEquals(1, shadowOf(screen).getResultCode());
@@ -316,7 +316,7 @@ public class GoodsTest extends ShopTest {
 
 	/** Keeps the open city 郑州市 (id 1) as the chosen one. */
 	private static void pickCity() {
-		RegionBean city = new Gson().fromJson("{\"id\":\"1\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\","
+		RegionBean city = new Gson().fromJson("{\"id\":\"410100\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\","
 				+ "\"is_open_shichi\":1}", RegionBean.class);
 		new CityDBUtils(app()).comunityCreateUpdate(true, city);
 	}
@@ -394,7 +394,7 @@ public class GoodsTest extends ShopTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				ResultBaseBean result = new Gson().fromJson(ask("car_getUserCarList", "userId=1&cityId=1"),
+				ResultBaseBean result = new Gson().fromJson(ask("car_getUserCarList", "userId=1&cityId=410100"),
 						ResultBaseBean.class);
 				GoodsListResp cart = new Gson().fromJson(result.getData(), GoodsListResp.class);
 				return cart.getCar_beans().size() == 1 && name.equals(cart.getCar_beans().get(0).getName())

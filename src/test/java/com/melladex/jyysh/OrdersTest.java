@@ -66,7 +66,7 @@ public class OrdersTest extends ShopTest {
 	@Before
 	public void logInInTheCity() {
 		logIn();
-		RegionBean city = new Gson().fromJson("{\"id\":\"1\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\"}",
+		RegionBean city = new Gson().fromJson("{\"id\":\"410100\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\"}",
 				RegionBean.class);
 		new CityDBUtils(app()).comunityCreateUpdate(true, city);
 		// the delivery fee the app keeps from the shop (free above 39)
@@ -187,7 +187,7 @@ public class OrdersTest extends ShopTest {
 		click(order, R.id.btn_post);
 		assertEquals("请选择送货时间", ShadowToast.getTextOfLatestToast());
 
-		server.find("addresses", "user_id", "1").addProperty("city_id", "2");
+		server.find("addresses", "user_id", "1").addProperty("city_id", "410300");
 		AddOrderActivity elsewhere = Robolectric.buildActivity(AddOrderActivity.class, lastOrder).setup().get();
 		waitForText(elsewhere, R.id.tv_receivername, "王小明");
 		pickDeliveryTime(elsewhere);
@@ -349,7 +349,7 @@ public class OrdersTest extends ShopTest {
 	}
 
 	private static void putInCart(String goodId, int number) throws Exception {
-		ask("car_addCar", "goodId=" + goodId + "&userId=1&goodNumber=" + number + "&cityId=1&type=1");
+		ask("car_addCar", "goodId=" + goodId + "&userId=1&goodNumber=" + number + "&cityId=410100&type=1");
 	}
 
 	private JsonObject cartRow(String goodId) {

@@ -218,7 +218,7 @@ public class ShowTest extends ShopTest {
 	}
 
 	private void setCity() {
-		RegionBean city = new Gson().fromJson(server.find("cities", "id", "1"), RegionBean.class);
+		RegionBean city = new Gson().fromJson(server.find("cities", "id", "410100"), RegionBean.class);
 		new CityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, city);
 	}
 

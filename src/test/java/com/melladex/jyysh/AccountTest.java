@@ -23,7 +23,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.Feadback;
 import com.melladex.jyysh.activity.ShakeActivity;
@@ -45,9 +44,6 @@ import com.melladex.jyysh.activity.show.MyShowAcountActivity;
 import com.melladex.jyysh.bean.AddressBean;
 import com.melladex.jyysh.bean.RegionBean;
 import com.melladex.jyysh.bean.ShowBean;
-import com.melladex.jyysh.bean.UserBean;
-import com.melladex.jyysh.db.CityDBUtils;
-import com.melladex.jyysh.db.UserDBUtils;
 import com.melladex.jyysh.util.UserUtil;
 import com.melladex.jyysh.widget.MyTitleView;
 
@@ -291,20 +287,6 @@ public class AccountTest extends ShopTest {
 		assertTrue(info.isFinishing());
 	}
 
-	/** Stores the seed user of this id as the logged-in user. */
-	private void logIn(int id) {
-		JsonObject row = server.find("users", "id", String.valueOf(id));
-		UserBean user = new Gson().fromJson(row, UserBean.class);
-		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, true);
-	}
-
-	/** Stores the city (community) the app is in. */
-	private static void inCity(String id) {
-		RegionBean city = new RegionBean();
-		city.setId(id);
-		new CityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, city);
-	}
-
 	/**
 	 * The shake screen on a phone with an accelerometer (the sound plays through Robolectric's
 	 * player). Robolectric draws each frame at once, so the hand's endless swing would keep the
@@ -372,25 +354,4 @@ public class AccountTest extends ShopTest {
 		((MyTitleView) address.findViewById(R.id.top_title)).iv_right.performClick();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
-			}
-		});
-	}
-
-	private static void waitUntilFinishing(final Activity activity) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -44,25 +43,18 @@ import com.melladex.jyysh.bean.GoodsListResp;
 import com.melladex.jyysh.bean.RegionBean;
 import com.melladex.jyysh.bean.ResultBaseBean;
 import com.melladex.jyysh.bean.SearchHisBean;
-import com.melladex.jyysh.bean.UserBean;
 import com.melladex.jyysh.db.CityDBUtils;
 import com.melladex.jyysh.db.SearchHisDBUtils;
-import com.melladex.jyysh.db.UserDBUtils;
 import com.melladex.jyysh.widget.XListView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8, 12-16 and 25: the city, goods by category, search, a good's details, the goods lists, free send and share. */
@@ -107,8 +99,8 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void aCategoryShowsItsGoodsOfTheCityByTabAndOneGoesToTheCart() throws Exception {
-		logIn();
-		pickCity();
+		logIn(1);
+		inCity("410100");
 		ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
 		final ListView categories = (ListView) classify.findViewById(R.id.lv_myposts);
 		waitUntil(new Callable<Boolean>() {
@@ -134,7 +126,7 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void aKeywordFindsOnlyMatchingGoodsAndStaysInTheHistory() throws Exception {
-		pickCity();
+		inCity("410100");
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		type(search, R.id.et_sousuo, "苹果");
 		click(search, R.id.im_title_right);
@@ -149,7 +141,7 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void anEmptyOrUnmatchedKeywordFindsNothing() throws Exception {
-		pickCity();
+		inCity("410100");
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		click(search, R.id.im_title_right);
 		assertNull(shadowOf(search).getNextStartedActivity());
@@ -173,8 +165,8 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void aGoodIsCollectedUncollectedAddedToTheCartAndBought() throws Exception {
-		logIn();
-		pickCity();
+		logIn(1);
+		inCity("410100");
 		final GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
 				new Intent(app(), GoodsDetailsActivity.class).putExtra("id", "1")).setup().get();
 		final LinearLayout comments = (LinearLayout) detail.findViewById(R.id.lv_goods_comment);
@@ -229,7 +221,7 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void collectingNeedsALogin() throws Exception {
-		pickCity();
+		inCity("410100");
 		GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
 				new Intent(app(), GoodsDetailsActivity.class).putExtra("id", "1")).setup().get();
 		click(detail, R.id.iv_goods_collect);
@@ -239,7 +231,7 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void theHotAndThePackagedListsShowTheirGoods() throws Exception {
-		pickCity();
+		inCity("410100");
 		HotGoodsListActivity hot = Robolectric.buildActivity(HotGoodsListActivity.class).setup().get();
 		waitForNames((XListView) hot.findViewById(R.id.lv_myposts), "有机白菜", "红富士苹果");
 		PacageGoodsListActivity packaged = Robolectric.buildActivity(PacageGoodsListActivity.class).setup().get();
@@ -248,8 +240,8 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void applyingForAFreeSendGoesThroughAShareAndTheDefaultAddress() throws Exception {
-		logIn();
-		pickCity();
+		logIn(1);
+		inCity("410100");
 		ask("address_saveAddress", "userId=1&receiverName=" + URLEncoder.encode("王小明", "UTF-8")
 				+ "&phone=13800000001&province=" + URLEncoder.encode("河南省", "UTF-8") + "&city="
 				+ URLEncoder.encode("郑州市", "UTF-8") + "&detailAddr=" + URLEncoder.encode("金水路1号", "UTF-8")
@@ -293,7 +285,7 @@ public class GoodsTest extends ShopTest {
 
 	@Test
 	public void applyingForAFreeSendNeedsALogin() throws Exception {
-		pickCity();
+		inCity("410100");
 		FreeSendActivity free = Robolectric.buildActivity(FreeSendActivity.class).setup().get();
 		freeSendRow(free).findViewById(R.id.btn_post).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -302,24 +294,6 @@ public class GoodsTest extends ShopTest {
 	}
 
 	// ---- helpers ----
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Stores the seed user as logged in. */
-	private static void logIn() {
-		UserBean user = new Gson().fromJson("{\"id\":1,\"phone\":\"13800000001\",\"password\":\"123456\","
-				+ "\"name\":\"小明\",\"image\":\"\",\"jf\":500,\"money\":100.0}", UserBean.class);
-		new UserDBUtils(app()).userCreateUpdate(true, user, true);
-	}
-
-	/** Keeps the open city 郑州市 (id 1) as the chosen one. */
-	private static void pickCity() {
-		RegionBean city = new Gson().fromJson("{\"id\":\"410100\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\","
-				+ "\"is_open_shichi\":1}", RegionBean.class);
-		new CityDBUtils(app()).comunityCreateUpdate(true, city);
-	}
 
 	/** The Baidu client hands the app a fix in this city. */
 	private static void locateIn(String city) {
@@ -415,22 +389,4 @@ public class GoodsTest extends ShopTest {
 		return adapter(list).getView(0, null, list);
 	}
 
-	private static PopupWindow latestPopup() {
-		return shadowOf(app()).getLatestPopupWindow();
-	}
-
-	/** Posts the form to the shop server as the app does and returns the answer's text. */
-	private static String ask(String action, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + URLS.HOST
-				+ "/jinyiyushi/phone/" + action + ".action").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-		String answer = in.next();
-		in.close();
-		return answer;
-	}
 }

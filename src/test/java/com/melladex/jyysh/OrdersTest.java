@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +16,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.RechargeActivity;
@@ -40,23 +37,14 @@ import com.melladex.jyysh.bean.ContentBean;
 import com.melladex.jyysh.bean.GoodsBean;
 import com.melladex.jyysh.bean.OrderBean;
 import com.melladex.jyysh.bean.PaymentBean;
-import com.melladex.jyysh.bean.RegionBean;
-import com.melladex.jyysh.bean.UserBean;
 import com.melladex.jyysh.bean.WeiXinPayBean;
-import com.melladex.jyysh.db.CityDBUtils;
 import com.melladex.jyysh.db.ShareDBUtils;
-import com.melladex.jyysh.db.UserDBUtils;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +53,8 @@ public class OrdersTest extends ShopTest {
 
 	@Before
 	public void logInInTheCity() {
-		logIn();
-		RegionBean city = new Gson().fromJson("{\"id\":\"410100\",\"city\":\"郑州市\",\"name\":\"郑州市\",\"is_open\":\"2\"}",
-				RegionBean.class);
-		new CityDBUtils(app()).comunityCreateUpdate(true, city);
+		logIn(1);
+		inCity("410100");
 		// the delivery fee the app keeps from the shop (free above 39)
 		ContentBean content = new ContentBean();
 		content.setPeisong(39f);
@@ -315,7 +301,7 @@ public class OrdersTest extends ShopTest {
 	@Test
 	public void exchangingNeedsEnoughPoints() throws Exception {
 		server.find("users", "id", "1").addProperty("jf", 100);
-		logIn();
+		logIn(1);
 		JFGoodsDetailsActivity details = Robolectric.buildActivity(JFGoodsDetailsActivity.class,
 				new Intent(app(), JFGoodsDetailsActivity.class).putExtra("id", "6")).setup().get();
 		waitForText(details, R.id.tv_price, "200/个");
@@ -334,18 +320,8 @@ public class OrdersTest extends ShopTest {
 	/** The intent of the last check-out. */
 	private Intent lastOrder;
 
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Stores the seed user 1 as the server has him. */
-	private void logIn() {
-		UserBean user = new Gson().fromJson(server.find("users", "id", "1"), UserBean.class);
-		new UserDBUtils(app()).userCreateUpdate(true, user, true);
 	}
 
 	private static void putInCart(String goodId, int number) throws Exception {
@@ -383,10 +359,6 @@ public class OrdersTest extends ShopTest {
 		ListView days = (ListView) latestPopup().getContentView().findViewById(R.id.lv_day);
 		days.performItemClick(null, 0, 0);
 		idle();
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(app()).getLatestPopupWindow();
 	}
 
 	private static String dialogText(int id) {
@@ -452,40 +424,4 @@ public class OrdersTest extends ShopTest {
 		return next(from, type);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return expected.equals(text(activity, id));
-			}
-		});
-	}
-
-	private static void waitUntilFinishing(final Activity activity) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
-	/** Posts the form to the shop server as the app does and returns the answer's text. */
-	private static String ask(String action, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + URLS.HOST
-				+ "/jinyiyushi/phone/" + action + ".action").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-		String answer = in.next();
-		in.close();
-		return answer;
-	}
 }

@@ -4,12 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.melladex.jyysh.bean.RegionBean;
+import com.melladex.jyysh.bean.UserBean;
+import com.melladex.jyysh.db.CityDBUtils;
+import com.melladex.jyysh.db.UserDBUtils;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -17,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.ShopServer;
@@ -76,5 +89,62 @@ public abstract class ShopTest {
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Stores the seed user of this id as the logged-in user, as the server has him. */
+	protected void logIn(int id) {
+		UserBean user = new Gson().fromJson(server.find("users", "id", String.valueOf(id)), UserBean.class);
+		new UserDBUtils(app()).userCreateUpdate(true, user, true);
+	}
+
+	/** Keeps the server's city of this id as the chosen one. */
+	protected void inCity(String id) {
+		new CityDBUtils(app()).comunityCreateUpdate(true,
+				new Gson().fromJson(server.find("cities", "id", id), RegionBean.class));
+	}
+
+	/** Posts the form to the shop server as the app does and returns the answer's text. */
+	protected static String ask(String action, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + URLS.HOST
+				+ "/jinyiyushi/phone/" + action + ".action").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+		String answer = in.next();
+		in.close();
+		return answer;
+	}
+
+	protected static PopupWindow latestPopup() {
+		return shadowOf(app()).getLatestPopupWindow();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return expected.equals(text(activity, id));
+			}
+		});
+	}
+
+	protected static void waitUntilFinishing(final Activity activity) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
 	}
 }

@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.melladex.jyysh.activity.account.LoginActivity;
 import com.melladex.jyysh.activity.show.ImagePagerActivity;
 import com.melladex.jyysh.activity.show.NewMyShowActivity;
@@ -28,11 +27,7 @@ import com.melladex.jyysh.activity.show.ShowActivity;
 import com.melladex.jyysh.activity.show.ShowCommentActivity;
 import com.melladex.jyysh.activity.show.ShowDetailActivity;
 import com.melladex.jyysh.bean.GoodsComment;
-import com.melladex.jyysh.bean.RegionBean;
 import com.melladex.jyysh.bean.ShowBean;
-import com.melladex.jyysh.bean.UserBean;
-import com.melladex.jyysh.db.CityDBUtils;
-import com.melladex.jyysh.db.UserDBUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +37,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -202,7 +196,7 @@ public class ShowTest extends ShopTest {
 
 	@Test
 	public void loggedOutPublishingOpensTheLogin() throws Exception {
-		setCity();
+		inCity("410100");
 		ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
 		waitForShows(show, 1);
 		click(show, R.id.my_point_imv);
@@ -212,14 +206,8 @@ public class ShowTest extends ShopTest {
 	// ---- helpers ----
 
 	private void logIn() {
-		UserBean user = new Gson().fromJson(server.find("users", "id", "1"), UserBean.class);
-		new UserDBUtils(RuntimeEnvironment.getApplication()).userCreateUpdate(true, user, true);
-		setCity();
-	}
-
-	private void setCity() {
-		RegionBean city = new Gson().fromJson(server.find("cities", "id", "410100"), RegionBean.class);
-		new CityDBUtils(RuntimeEnvironment.getApplication()).comunityCreateUpdate(true, city);
+		logIn(1);
+		inCity("410100");
 	}
 
 	/** The list's own adapter (without the list's header and footer rows). */

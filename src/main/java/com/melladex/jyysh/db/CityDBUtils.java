@@ -1,43 +1,21 @@
 package com.melladex.jyysh.db;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.gson.Gson;
 import com.melladex.jyysh.bean.RegionBean;
 
 /**
  * 当前城市（小区）：数据库里只存一行
  */
-public class CityDBUtils extends SQLiteOpenHelper {
-
-	private static final String TABLE = "community";
+public class CityDBUtils extends OneRowDBUtils<RegionBean> {
 
 	public CityDBUtils(Context context) {
-		super(context, "jyysh_city.db", null, 1);
-	}
-
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, data TEXT)");
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		super(context, "jyysh_city.db", RegionBean.class);
 	}
 
 	/** 当前城市，没有时为null */
 	public RegionBean getDbCommunityData() {
-		Cursor c = getReadableDatabase().query(TABLE, new String[] { "data" }, null, null, null, null, null);
-		try {
-			return c.moveToFirst() ? new Gson().fromJson(c.getString(0), RegionBean.class) : null;
-		} finally {
-			c.close();
-			close();
-		}
+		return read();
 	}
 
 	/**
@@ -46,18 +24,6 @@ public class CityDBUtils extends SQLiteOpenHelper {
 	 * @param region 城市
 	 */
 	public void comunityCreateUpdate(boolean create, RegionBean region) {
-		SQLiteDatabase db = getWritableDatabase();
-		try {
-			ContentValues values = new ContentValues();
-			values.put("data", new Gson().toJson(region));
-			if (create) {
-				values.put("_id", 1);
-				db.replace(TABLE, null, values);
-			} else {
-				db.update(TABLE, values, "_id = ?", new String[] { "1" });
-			}
-		} finally {
-			close();
-		}
+		write(create, region);
 	}
 }

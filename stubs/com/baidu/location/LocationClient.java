@@ -29,10 +29,6 @@ public class LocationClient {
 		started = false;
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	/** Hands a fix to the listeners while the client runs. */
 	public void receive(BDLocation location) {
 		if (started) {

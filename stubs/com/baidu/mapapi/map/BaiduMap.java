@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's map (a renderer: not rebuilt). It draws no map: it keeps the
- * map type, the overlays added and the last centre and zoom, and hands a marker tap to the
- * listener through clickMarker().
+ * overlays added and the last centre and zoom; no marker is ever tapped.
  */
 package com.baidu.mapapi.map;
 
@@ -14,9 +13,7 @@ public class BaiduMap {
 
 	public static final int MAP_TYPE_NORMAL = 1;
 
-	private int mapType = MAP_TYPE_NORMAL;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private OnMarkerClickListener markerClickListener;
 	private LatLng target;
 	private float zoom;
 
@@ -25,11 +22,6 @@ public class BaiduMap {
 	}
 
 	public void setMapType(int mapType) {
-		this.mapType = mapType;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	/** Keeps the overlay the options describe and returns it (a Marker for MarkerOptions). */
@@ -44,12 +36,6 @@ public class BaiduMap {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
-	}
-
-	/** A tap on a marker, as the renderer would report it. */
-	public boolean clickMarker(Marker marker) {
-		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 
 	/** Moves the centre and zoom at once (there is nothing to animate). */

@@ -24,11 +24,6 @@ public class AjaxParams {
 		}
 	}
 
-	/** 全部参数（只读用） */
-	public Map<String, String> getUrlParams() {
-		return urlParams;
-	}
-
 	/** 表单编码（UTF-8）：a=1&b=2 */
 	public String getParamString() {
 		StringBuilder sb = new StringBuilder();

@@ -23,56 +23,28 @@ public class ContentBean implements Serializable {
 		return apk_img;
 	}
 
-	public void setApk_img(String apk_img) {
-		this.apk_img = apk_img;
-	}
-
 	public String getApk_url() {
 		return apk_url;
-	}
-
-	public void setApk_url(String apk_url) {
-		this.apk_url = apk_url;
 	}
 
 	public String getFriend_content() {
 		return friend_content;
 	}
 
-	public void setFriend_content(String friend_content) {
-		this.friend_content = friend_content;
-	}
-
 	public String getYyy_content() {
 		return yyy_content;
-	}
-
-	public void setYyy_content(String yyy_content) {
-		this.yyy_content = yyy_content;
 	}
 
 	public String getActive_content() {
 		return active_content;
 	}
 
-	public void setActive_content(String active_content) {
-		this.active_content = active_content;
-	}
-
 	public String getRegister_protocol() {
 		return register_protocol;
 	}
 
-	public void setRegister_protocol(String register_protocol) {
-		this.register_protocol = register_protocol;
-	}
-
 	public String getKefuphone() {
 		return kefuphone;
-	}
-
-	public void setKefuphone(String kefuphone) {
-		this.kefuphone = kefuphone;
 	}
 
 	public float getPeisong() {

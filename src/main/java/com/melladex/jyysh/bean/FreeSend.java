@@ -40,10 +40,6 @@ public class FreeSend implements Serializable {
 		return image_url;
 	}
 
-	public void setImage_url(String image_url) {
-		this.image_url = image_url;
-	}
-
 	public String getOld_price() {
 		return old_price;
 	}
@@ -56,24 +52,12 @@ public class FreeSend implements Serializable {
 		return max_number;
 	}
 
-	public void setMax_number(String max_number) {
-		this.max_number = max_number;
-	}
-
 	public String getApply_number() {
 		return apply_number;
 	}
 
-	public void setApply_number(String apply_number) {
-		this.apply_number = apply_number;
-	}
-
 	public String getStart_time() {
 		return start_time;
-	}
-
-	public void setStart_time(String start_time) {
-		this.start_time = start_time;
 	}
 
 	public String getEnd_time() {

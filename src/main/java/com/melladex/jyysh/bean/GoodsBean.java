@@ -53,10 +53,6 @@ public class GoodsBean implements Serializable {
 		return cart_id;
 	}
 
-	public void setCart_id(String cart_id) {
-		this.cart_id = cart_id;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -67,10 +63,6 @@ public class GoodsBean implements Serializable {
 
 	public String getIcon() {
 		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
 	}
 
 	public String getImage1() {
@@ -109,16 +101,8 @@ public class GoodsBean implements Serializable {
 		return image5;
 	}
 
-	public void setImage5(String image5) {
-		this.image5 = image5;
-	}
-
 	public String getNow_price() {
 		return now_price;
-	}
-
-	public void setNow_price(String now_price) {
-		this.now_price = now_price;
 	}
 
 	public String getOld_price() {
@@ -133,16 +117,8 @@ public class GoodsBean implements Serializable {
 		return jf_price;
 	}
 
-	public void setJf_price(String jf_price) {
-		this.jf_price = jf_price;
-	}
-
 	public String getStandard() {
 		return standard;
-	}
-
-	public void setStandard(String standard) {
-		this.standard = standard;
 	}
 
 	public String getDesc() {
@@ -157,16 +133,8 @@ public class GoodsBean implements Serializable {
 		return template;
 	}
 
-	public void setTemplate(String template) {
-		this.template = template;
-	}
-
 	public String getMenu_content() {
 		return menu_content;
-	}
-
-	public void setMenu_content(String menu_content) {
-		this.menu_content = menu_content;
 	}
 
 	public String getCreate_time() {
@@ -189,10 +157,6 @@ public class GoodsBean implements Serializable {
 		return good_type;
 	}
 
-	public void setGood_type(int good_type) {
-		this.good_type = good_type;
-	}
-
 	public int getTag() {
 		return tag;
 	}
@@ -205,15 +169,7 @@ public class GoodsBean implements Serializable {
 		return price_change;
 	}
 
-	public void setPrice_change(int price_change) {
-		this.price_change = price_change;
-	}
-
 	public int getDis_count() {
 		return dis_count;
-	}
-
-	public void setDis_count(int dis_count) {
-		this.dis_count = dis_count;
 	}
 }

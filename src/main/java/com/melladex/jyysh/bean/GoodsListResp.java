@@ -28,10 +28,6 @@ public class GoodsListResp implements Serializable {
 		return car_beans;
 	}
 
-	public void setCar_beans(List<GoodsBean> car_beans) {
-		this.car_beans = car_beans;
-	}
-
 	public List<GoodsBean> getBeans() {
 		return beans;
 	}

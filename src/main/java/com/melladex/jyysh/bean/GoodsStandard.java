@@ -18,20 +18,12 @@ public class GoodsStandard implements Serializable {
 		return standard_name;
 	}
 
-	public void setStandard_name(String standard_name) {
-		this.standard_name = standard_name;
-	}
-
 	public List<GoodsStandardValue> getStand_values() {
 		return stand_values;
 	}
 
 	public void setStand_values(List<GoodsStandardValue> stand_values) {
 		this.stand_values = stand_values;
-	}
-
-	public GoodsStandardValue getCheckedValue() {
-		return checkedValue;
 	}
 
 	public void setCheckedValue(GoodsStandardValue checkedValue) {

@@ -16,10 +16,6 @@ public class GoodsStandardValue implements Serializable {
 		return value;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
-	}
-
 	public boolean isCheched() {
 		return cheched;
 	}

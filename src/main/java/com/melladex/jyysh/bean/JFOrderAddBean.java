@@ -34,24 +34,12 @@ public class JFOrderAddBean {
 		this.cityId = cityId;
 	}
 
-	public String getreciveName() {
-		return reciveName;
-	}
-
 	public void setreciveName(String reciveName) {
 		this.reciveName = reciveName;
 	}
 
-	public String getrecivePhone() {
-		return recivePhone;
-	}
-
 	public void setrecivePhone(String recivePhone) {
 		this.recivePhone = recivePhone;
-	}
-
-	public String getreciveAddr() {
-		return reciveAddr;
 	}
 
 	public void setreciveAddr(String reciveAddr) {

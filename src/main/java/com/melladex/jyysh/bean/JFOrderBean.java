@@ -67,24 +67,12 @@ public class JFOrderBean implements Serializable {
 		return recive_name;
 	}
 
-	public void setRecive_name(String recive_name) {
-		this.recive_name = recive_name;
-	}
-
 	public String getRecive_phone() {
 		return recive_phone;
 	}
 
-	public void setRecive_phone(String recive_phone) {
-		this.recive_phone = recive_phone;
-	}
-
 	public String getRecive_addr() {
 		return recive_addr;
-	}
-
-	public void setRecive_addr(String recive_addr) {
-		this.recive_addr = recive_addr;
 	}
 
 	public String getSend_time() {

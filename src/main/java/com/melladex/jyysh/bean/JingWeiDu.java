@@ -35,10 +35,6 @@ public class JingWeiDu {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getType() {
 		return type;
 	}

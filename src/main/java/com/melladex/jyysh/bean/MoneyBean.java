@@ -34,10 +34,6 @@ public class MoneyBean implements Serializable {
 		return prise;
 	}
 
-	public void setPrise(String prise) {
-		this.prise = prise;
-	}
-
 	public boolean isChecked() {
 		return checked;
 	}

@@ -17,10 +17,6 @@ public class OpenCityResp implements Serializable {
 		return city_beans;
 	}
 
-	public void setCity_beans(List<RegionBean> city_beans) {
-		this.city_beans = city_beans;
-	}
-
 	public List<RegionBean> getBeans() {
 		return beans;
 	}

@@ -38,24 +38,12 @@ public class OrderAddBean {
 		this.cityId = cityId;
 	}
 
-	public String getReciverName() {
-		return reciverName;
-	}
-
 	public void setReciverName(String reciverName) {
 		this.reciverName = reciverName;
 	}
 
-	public String getReciverPhone() {
-		return reciverPhone;
-	}
-
 	public void setReciverPhone(String reciverPhone) {
 		this.reciverPhone = reciverPhone;
-	}
-
-	public String getReciverAddr() {
-		return reciverAddr;
 	}
 
 	public void setReciverAddr(String reciverAddr) {
@@ -68,10 +56,6 @@ public class OrderAddBean {
 
 	public void setSendTime(String sendTime) {
 		this.sendTime = sendTime;
-	}
-
-	public float getWuliuFee() {
-		return wuliuFee;
 	}
 
 	public void setWuliuFee(float wuliuFee) {
@@ -94,40 +78,20 @@ public class OrderAddBean {
 		this.descr = descr;
 	}
 
-	public boolean isJfr() {
-		return jfr;
-	}
-
 	public void setJfr(boolean jfr) {
 		this.jfr = jfr;
-	}
-
-	public boolean isMoneyUsed() {
-		return moneyUsed;
 	}
 
 	public void setMoneyUsed(boolean moneyUsed) {
 		this.moneyUsed = moneyUsed;
 	}
 
-	public String getPayMethod() {
-		return payMethod;
-	}
-
 	public void setPayMethod(String payMethod) {
 		this.payMethod = payMethod;
 	}
 
-	public String getActivContent() {
-		return activContent;
-	}
-
 	public void setActivContent(String activContent) {
 		this.activContent = activContent;
-	}
-
-	public int getCommitType() {
-		return commitType;
 	}
 
 	public void setCommitType(int commitType) {

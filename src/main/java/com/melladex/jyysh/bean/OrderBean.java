@@ -93,24 +93,12 @@ public class OrderBean implements Serializable {
 		return money_used;
 	}
 
-	public void setMoney_used(float money_used) {
-		this.money_used = money_used;
-	}
-
 	public float getWuliu_fee() {
 		return wuliu_fee;
 	}
 
-	public void setWuliu_fee(float wuliu_fee) {
-		this.wuliu_fee = wuliu_fee;
-	}
-
 	public String getAvtive_content() {
 		return avtive_content;
-	}
-
-	public void setAvtive_content(String avtive_content) {
-		this.avtive_content = avtive_content;
 	}
 
 	public String getDescr() {
@@ -133,40 +121,20 @@ public class OrderBean implements Serializable {
 		return reciver_name;
 	}
 
-	public void setReciver_name(String reciver_name) {
-		this.reciver_name = reciver_name;
-	}
-
 	public String getReciver_phone() {
 		return reciver_phone;
-	}
-
-	public void setReciver_phone(String reciver_phone) {
-		this.reciver_phone = reciver_phone;
 	}
 
 	public String getReciver_addr() {
 		return reciver_addr;
 	}
 
-	public void setReciver_addr(String reciver_addr) {
-		this.reciver_addr = reciver_addr;
-	}
-
 	public String getSender_name() {
 		return sender_name;
 	}
 
-	public void setSender_name(String sender_name) {
-		this.sender_name = sender_name;
-	}
-
 	public String getSender_phone() {
 		return sender_phone;
-	}
-
-	public void setSender_phone(String sender_phone) {
-		this.sender_phone = sender_phone;
 	}
 
 	public String getCreate_time() {
@@ -181,10 +149,6 @@ public class OrderBean implements Serializable {
 		return pay_time;
 	}
 
-	public void setPay_time(String pay_time) {
-		this.pay_time = pay_time;
-	}
-
 	public String getDelivery_time() {
 		return delivery_time;
 	}
@@ -197,15 +161,7 @@ public class OrderBean implements Serializable {
 		return confirm_time;
 	}
 
-	public void setConfirm_time(String confirm_time) {
-		this.confirm_time = confirm_time;
-	}
-
 	public String getCancel_time() {
 		return cancel_time;
-	}
-
-	public void setCancel_time(String cancel_time) {
-		this.cancel_time = cancel_time;
 	}
 }

@@ -12,10 +12,6 @@ public class OrderCommentBean {
 	private int peisongStar; // 配送星级
 	private List<OrderGoods> commentsBeans;
 
-	public String getOrderId() {
-		return orderId;
-	}
-
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
@@ -28,16 +24,8 @@ public class OrderCommentBean {
 		this.userId = userId;
 	}
 
-	public int getPeisongStar() {
-		return peisongStar;
-	}
-
 	public void setPeisongStar(int peisongStar) {
 		this.peisongStar = peisongStar;
-	}
-
-	public List<OrderGoods> getCommentsBeans() {
-		return commentsBeans;
 	}
 
 	public void setCommentsBeans(List<OrderGoods> commentsBeans) {

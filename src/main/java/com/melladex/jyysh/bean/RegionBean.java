@@ -48,24 +48,12 @@ public class RegionBean implements Serializable {
 		return is_open;
 	}
 
-	public void setIs_open(String is_open) {
-		this.is_open = is_open;
-	}
-
 	public int getIs_open_shichi() {
 		return is_open_shichi;
 	}
 
-	public void setIs_open_shichi(int is_open_shichi) {
-		this.is_open_shichi = is_open_shichi;
-	}
-
 	public String getGift() {
 		return gift;
-	}
-
-	public void setGift(String gift) {
-		this.gift = gift;
 	}
 
 	public String getMoney() {
@@ -80,16 +68,8 @@ public class RegionBean implements Serializable {
 		return regionID;
 	}
 
-	public void setRegionID(String regionID) {
-		this.regionID = regionID;
-	}
-
 	public String getRegionName() {
 		return regionName;
-	}
-
-	public void setRegionName(String regionName) {
-		this.regionName = regionName;
 	}
 
 	public String getPinyi() {

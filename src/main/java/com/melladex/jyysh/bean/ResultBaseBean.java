@@ -15,10 +15,6 @@ public class ResultBaseBean {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getDesc() {
 		return desc;
 	}

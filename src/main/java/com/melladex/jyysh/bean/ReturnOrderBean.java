@@ -32,10 +32,6 @@ public class ReturnOrderBean implements Serializable {
 		return return_number;
 	}
 
-	public void setReturn_number(String return_number) {
-		this.return_number = return_number;
-	}
-
 	public int getStatus() {
 		return status;
 	}
@@ -56,24 +52,12 @@ public class ReturnOrderBean implements Serializable {
 		return pay_number;
 	}
 
-	public void setPay_number(String pay_number) {
-		this.pay_number = pay_number;
-	}
-
 	public float getPay_money() {
 		return pay_money;
 	}
 
-	public void setPay_money(float pay_money) {
-		this.pay_money = pay_money;
-	}
-
 	public float getUser_money() {
 		return user_money;
-	}
-
-	public void setUser_money(float user_money) {
-		this.user_money = user_money;
 	}
 
 	public String getCreate_time() {
@@ -86,9 +70,5 @@ public class ReturnOrderBean implements Serializable {
 
 	public List<GoodsBean> getGood_beans() {
 		return good_beans;
-	}
-
-	public void setGood_beans(List<GoodsBean> good_beans) {
-		this.good_beans = good_beans;
 	}
 }

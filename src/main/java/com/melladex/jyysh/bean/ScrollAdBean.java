@@ -43,10 +43,6 @@ public class ScrollAdBean implements Serializable {
 		return category_id;
 	}
 
-	public void setCategory_id(String category_id) {
-		this.category_id = category_id;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -17,15 +17,7 @@ public class ScrollAdResp implements Serializable {
 		return lunbo_pic_beans;
 	}
 
-	public void setLunbo_pic_beans(List<ScrollAdBean> lunbo_pic_beans) {
-		this.lunbo_pic_beans = lunbo_pic_beans;
-	}
-
 	public List<ScrollAdBean> getAdv_pic_beans() {
 		return adv_pic_beans;
-	}
-
-	public void setAdv_pic_beans(List<ScrollAdBean> adv_pic_beans) {
-		this.adv_pic_beans = adv_pic_beans;
 	}
 }

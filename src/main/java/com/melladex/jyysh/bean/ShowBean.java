@@ -59,10 +59,6 @@ public class ShowBean implements Serializable {
 		return user_img;
 	}
 
-	public void setUser_img(String user_img) {
-		this.user_img = user_img;
-	}
-
 	public String getCreate_time() {
 		return create_time;
 	}

@@ -14,8 +14,4 @@ public class SmsCodeBean implements Serializable {
 	public String getSmscode() {
 		return smscode;
 	}
-
-	public void setSmscode(String smscode) {
-		this.smscode = smscode;
-	}
 }

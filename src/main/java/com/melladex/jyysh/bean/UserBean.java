@@ -74,16 +74,8 @@ public class UserBean implements Serializable {
 		return real_name;
 	}
 
-	public void setReal_name(String real_name) {
-		this.real_name = real_name;
-	}
-
 	public String getBirthday() {
 		return birthday;
-	}
-
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
 	}
 
 	public int getJf() {
@@ -106,15 +98,7 @@ public class UserBean implements Serializable {
 		return friend_number;
 	}
 
-	public void setFriend_number(int friend_number) {
-		this.friend_number = friend_number;
-	}
-
 	public int getYyy_number() {
 		return yyy_number;
-	}
-
-	public void setYyy_number(int yyy_number) {
-		this.yyy_number = yyy_number;
 	}
 }

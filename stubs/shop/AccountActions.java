@@ -4,19 +4,16 @@
  */
 package shop;
 
+import static shop.ShopServer.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
 import java.util.Iterator;
 
 class AccountActions {
 
-	/** Where the server serves the uploaded pictures. */
-	static final String UPLOAD_URL = "http://www.shop.example/jinyiyushi/upload/";
 
 	static void register(final ShopServer server) {
 
@@ -25,7 +22,7 @@ class AccountActions {
 		server.on("user_updateUser", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request.param("userId"));
+				JsonObject user = server.user(request.param("userId"));
 				if (request.params.containsKey("newPassword")) {
 					if (!user.get("password").getAsString().equals(request.param("oldPassword"))) {
 						throw new ShopServer.Fail("原密码错误");
@@ -43,9 +40,9 @@ class AccountActions {
 				set(user, "qq_number", request.param("qqNumber"));
 				set(user, "weixin_number", request.param("weixinNumber"));
 				set(user, "phone", request.param("phone"));
-				set(user, "image", upload(server, request.param("base64Code"),
+				set(user, "image", server.upload(request.param("base64Code"),
 						"head_" + user.get("id").getAsString() + "_" + System.currentTimeMillis() + ".jpg"));
-				set(user, "home_image", upload(server, request.param("homeImage"),
+				set(user, "home_image", server.upload(request.param("homeImage"),
 						"home_" + user.get("id").getAsString() + "_" + System.currentTimeMillis() + ".jpg"));
 				return null;
 			}
@@ -55,7 +52,7 @@ class AccountActions {
 		server.on("user_getUserMessage", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				JsonArray list = new JsonArray();
 				JsonArray messages = server.table("messages");
 				for (int i = messages.size() - 1; i >= 0; i--) {
@@ -72,7 +69,7 @@ class AccountActions {
 		server.on("user_deleteUserMessage", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				Iterator<JsonElement> it = server.table("messages").iterator();
 				while (it.hasNext()) {
 					if (it.next().getAsJsonObject().get("user_id").getAsString().equals(userId)) {
@@ -87,7 +84,7 @@ class AccountActions {
 		server.on("user_saveUserCommplant", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				if (request.param("content").trim().isEmpty()) {
 					throw new ShopServer.Fail("请填写您的意见");
 				}
@@ -97,7 +94,7 @@ class AccountActions {
 				feedback.addProperty("content", request.param("content"));
 				feedback.addProperty("create_time", now());
 				server.insert("feedback", feedback);
-				feedback.addProperty("image", upload(server, request.param("image"),
+				feedback.addProperty("image", server.upload(request.param("image"),
 						"feedback_" + feedback.get("id").getAsInt() + ".jpg"));
 				return null;
 			}
@@ -108,7 +105,7 @@ class AccountActions {
 		server.on("user_saveYYYCount", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request.param("userId"));
+				JsonObject user = server.user(request.param("userId"));
 				int chances = user.has("yyy_number") ? user.get("yyy_number").getAsInt() : 0;
 				if ("2".equals(request.param("type"))) {
 					if (chances <= 0) {
@@ -153,7 +150,7 @@ class AccountActions {
 		server.on("address_saveAddress", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				check(request);
 				JsonObject address = new JsonObject();
 				address.addProperty("user_id", userId);
@@ -212,7 +209,7 @@ class AccountActions {
 		server.on("address_getDefaultAddress", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				for (JsonElement row : server.table("addresses")) {
 					JsonObject address = row.getAsJsonObject();
 					if (address.get("user_id").getAsString().equals(userId)
@@ -227,7 +224,7 @@ class AccountActions {
 		server.on("address_getAddressList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				JsonArray list = new JsonArray();
 				for (JsonElement row : server.table("addresses")) {
 					if (row.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
@@ -237,15 +234,6 @@ class AccountActions {
 				return list;
 			}
 		});
-	}
-
-	/** The user of this id. */
-	static JsonObject user(ShopServer server, String userId) {
-		JsonObject user = server.find("users", "id", userId);
-		if (user == null) {
-			throw new ShopServer.Fail("用户不存在，请重新登录");
-		}
-		return user;
 	}
 
 	/** The address of this id. */
@@ -291,20 +279,4 @@ class AccountActions {
 		}
 	}
 
-	/** Keeps a Base64 picture under /upload/ and returns its address, or "" when none was sent. */
-	static String upload(ShopServer server, String base64, String name) {
-		if (base64.isEmpty()) {
-			return "";
-		}
-		try {
-			server.uploads.put(name, Base64.getMimeDecoder().decode(base64));
-		} catch (IllegalArgumentException e) {
-			throw new ShopServer.Fail("图片格式不正确");
-		}
-		return UPLOAD_URL + name;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 }

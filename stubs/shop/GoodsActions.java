@@ -8,6 +8,10 @@
  */
 package shop;
 
+import static shop.ShopServer.PAGE_SIZE;
+import static shop.ShopServer.page;
+import static shop.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,8 +27,6 @@ import java.util.Locale;
 
 class GoodsActions {
 
-	/** Rows on a page when the app sends no pageSize. */
-	static final int PAGE_SIZE = 10;
 
 	static void register(final ShopServer server) {
 
@@ -118,7 +120,7 @@ class GoodsActions {
 		server.on("good_collectGood", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request);
+				JsonObject user = server.user(request.param("userId"));
 				JsonObject good = good(server, request.param("goodId"));
 				if (collect(server, request.param("userId"), request.param("goodId")) != null) {
 					throw new ShopServer.Fail("已收藏过该商品");
@@ -148,7 +150,7 @@ class GoodsActions {
 		server.on("good_getUserCollects", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				String cityId = request.param("cityId");
 				JsonArray goods = new JsonArray();
 				for (JsonElement row : server.table("collects")) {
@@ -169,7 +171,7 @@ class GoodsActions {
 		server.on("car_addCar", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request);
+				JsonObject user = server.user(request.param("userId"));
 				JsonObject good = good(server, request.param("goodId"));
 				int number = number(request);
 				JsonObject row = cartRow(server, user.get("id").getAsString(), good.get("id").getAsString());
@@ -190,7 +192,7 @@ class GoodsActions {
 		server.on("car_updateGoodNumber", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request);
+				JsonObject user = server.user(request.param("userId"));
 				int number = number(request);
 				JsonObject row = cartRow(server, user.get("id").getAsString(), request.param("goodId"));
 				if (row == null) {
@@ -206,7 +208,7 @@ class GoodsActions {
 		server.on("car_getUserCarList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				String userId = user(server, request).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				String cityId = request.param("cityId");
 				JsonArray carBeans = new JsonArray();
 				JsonArray beans = new JsonArray();
@@ -264,7 +266,7 @@ class GoodsActions {
 		server.on("active_addActive", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject user = user(server, request);
+				JsonObject user = server.user(request.param("userId"));
 				JsonObject active = server.find("free_sends", "id", request.param("activityId"));
 				if (active == null) {
 					throw new ShopServer.Fail("活动不存在");
@@ -300,20 +302,6 @@ class GoodsActions {
 		});
 	}
 
-	/** The field as text, "" when absent or null. */
-	static String str(JsonObject row, String field) {
-		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-	}
-
-	/** The user of the request's userId. */
-	static JsonObject user(ShopServer server, ShopServer.Request request) {
-		JsonObject user = server.find("users", "id", request.param("userId"));
-		if (user == null) {
-			throw new ShopServer.Fail("请先登录");
-		}
-		return user;
-	}
-
 	static JsonObject good(ShopServer server, String id) {
 		JsonObject good = server.find("goods", "id", id);
 		if (good == null) {
@@ -347,20 +335,6 @@ class GoodsActions {
 		}
 		item.addProperty("dis_count", comments);
 		return item;
-	}
-
-	/** Page pageNo (from 1) of the rows: {data, total_count, total_page_count}. */
-	static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
-		int from = (Math.max(pageNo, 1) - 1) * pageSize;
-		JsonArray data = new JsonArray();
-		for (int i = from; i < rows.size() && i < from + pageSize; i++) {
-			data.add(rows.get(i));
-		}
-		JsonObject page = new JsonObject();
-		page.add("data", data);
-		page.addProperty("total_count", rows.size());
-		page.addProperty("total_page_count", (rows.size() + pageSize - 1) / pageSize);
-		return page;
 	}
 
 	static JsonObject collect(ShopServer server, String userId, String goodId) {

@@ -6,20 +6,25 @@
  */
 package shop;
 
+import static shop.ShopServer.PAGE_SIZE;
+import static shop.ShopServer.now;
+import static shop.ShopServer.page;
+import static shop.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 class OrderActions {
 
-	/** Rows per page of the lists. */
-	static final int PAGE_SIZE = 10;
 
 	// order status: 1 待付款 2 待发货 3 发货中 4 待评价 5 已完成 6 已取消
 	// return order status: 1 退货中 2 退款中 3 退款成功 4 退款失败
@@ -147,7 +152,7 @@ class OrderActions {
 				if (!"1".equals(type) && !"2".equals(type)) {
 					throw new ShopServer.Fail("type错误");
 				}
-				JsonArray rows = new JsonArray();
+				List<JsonObject> rows = new ArrayList<JsonObject>();
 				JsonArray orders = server.table("orders");
 				for (int i = orders.size() - 1; i >= 0; i--) {
 					JsonObject order = orders.get(i).getAsJsonObject();
@@ -157,7 +162,7 @@ class OrderActions {
 						rows.add(order);
 					}
 				}
-				return page(rows, request.intParam("pageNo"));
+				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
 			}
 		});
 
@@ -247,7 +252,7 @@ class OrderActions {
 		server.on("order_getReturnOrderList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonArray rows = new JsonArray();
+				List<JsonObject> rows = new ArrayList<JsonObject>();
 				JsonArray returns = server.table("return_orders");
 				for (int i = returns.size() - 1; i >= 0; i--) {
 					JsonObject row = returns.get(i).getAsJsonObject();
@@ -256,7 +261,7 @@ class OrderActions {
 						rows.add(row);
 					}
 				}
-				return page(rows, request.intParam("pageNo"));
+				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
 			}
 		});
 
@@ -283,14 +288,14 @@ class OrderActions {
 		server.on("jf_getJFGoodList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonArray rows = new JsonArray();
+				List<JsonObject> rows = new ArrayList<JsonObject>();
 				for (JsonElement element : server.table("goods")) {
 					JsonObject good = element.getAsJsonObject();
 					if (str(good, "city_id").equals(request.param("cityId")) && jfPrice(good) > 0) {
 						rows.add(good);
 					}
 				}
-				return page(rows, request.intParam("pageNo"));
+				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
 			}
 		});
 
@@ -349,7 +354,7 @@ class OrderActions {
 		server.on("jf_getUserJFGoodList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonArray rows = new JsonArray();
+				List<JsonObject> rows = new ArrayList<JsonObject>();
 				JsonArray orders = server.table("jf_orders");
 				for (int i = orders.size() - 1; i >= 0; i--) {
 					JsonObject order = orders.get(i).getAsJsonObject();
@@ -359,7 +364,7 @@ class OrderActions {
 						rows.add(order);
 					}
 				}
-				return page(rows, request.intParam("pageNo"));
+				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
 			}
 		});
 
@@ -425,20 +430,6 @@ class OrderActions {
 		order.addProperty("cancel_time", now);
 	}
 
-	/** {data, total_count, total_page_count} with the rows of page pageNo (from 1). */
-	static JsonObject page(JsonArray rows, int pageNo) {
-		JsonArray data = new JsonArray();
-		int from = (Math.max(pageNo, 1) - 1) * PAGE_SIZE;
-		for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
-			data.add(rows.get(i));
-		}
-		JsonObject page = new JsonObject();
-		page.add("data", data);
-		page.addProperty("total_count", rows.size());
-		page.addProperty("total_page_count", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-		return page;
-	}
-
 	/** The JSON object the app sent in a form field. */
 	static JsonObject json(String text) {
 		try {
@@ -446,11 +437,6 @@ class OrderActions {
 		} catch (RuntimeException e) {
 			throw new ShopServer.Fail("参数错误");
 		}
-	}
-
-	/** The field as text, "" when missing or null. */
-	static String str(JsonObject object, String name) {
-		return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
 	}
 
 	/** The points a good costs, 0 for an ordinary good. */
@@ -471,7 +457,4 @@ class OrderActions {
 		return Math.round(value * 100) / 100f;
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 }

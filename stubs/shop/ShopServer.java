@@ -25,12 +25,19 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopServer {
 
 	public static final String SEED = "stubs/shop/seed.json";
+	static final String UPLOAD_URL = "http://www.shop.example/jinyiyushi/upload/";
+	/** Rows a list page holds when the app sends no pageSize. */
+	static final int PAGE_SIZE = 10;
 
 	/** One endpoint: returns the answer's data (a JsonElement, a String, a bean, or null). */
 	public interface Action {
@@ -214,6 +221,51 @@ public class ShopServer {
 		row.addProperty("id", id + 1);
 		table(table).add(row);
 		return row;
+	}
+
+	/** The user of this id. */
+	JsonObject user(String id) {
+		JsonObject user = find("users", "id", id);
+		if (user == null) {
+			throw new Fail("请先登录");
+		}
+		return user;
+	}
+
+	/** Keeps a Base64 picture under /upload/ and returns its address, or "" when none was sent. */
+	String upload(String base64, String name) {
+		if (base64.isEmpty()) {
+			return "";
+		}
+		try {
+			uploads.put(name, Base64.getMimeDecoder().decode(base64));
+		} catch (IllegalArgumentException e) {
+			throw new Fail("图片格式不正确");
+		}
+		return UPLOAD_URL + name;
+	}
+
+	/** The field as text, "" when absent or null. */
+	static String str(JsonObject row, String field) {
+		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+	}
+
+	/** Page pageNo (from 1) of the rows: {data, total_count, total_page_count}. */
+	static JsonObject page(List<JsonObject> rows, int pageNo, int pageSize) {
+		int from = (Math.max(pageNo, 1) - 1) * pageSize;
+		JsonArray data = new JsonArray();
+		for (int i = from; i < rows.size() && i < from + pageSize; i++) {
+			data.add(rows.get(i));
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", data);
+		page.addProperty("total_count", rows.size());
+		page.addProperty("total_page_count", (rows.size() + pageSize - 1) / pageSize);
+		return page;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	public static void main(String[] args) throws IOException {

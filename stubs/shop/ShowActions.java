@@ -4,22 +4,19 @@
  */
 package shop;
 
+import static shop.ShopServer.PAGE_SIZE;
+import static shop.ShopServer.now;
+import static shop.ShopServer.page;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 
 class ShowActions {
 
-	/** Shows a list page holds (the app sends only pageNo). */
-	static final int PAGE_SIZE = 10;
-	/** Where the server serves the uploaded pictures. */
-	static final String UPLOAD_URL = "http://www.shop.example/jinyiyushi/upload/";
 
 	static void register(final ShopServer server) {
 
@@ -40,16 +37,13 @@ class ShowActions {
 					}
 					shows.add(0, show);
 				}
-				int page = Math.max(request.intParam("pageNo"), 1);
+				JsonObject page = page(shows, request.intParam("pageNo"), PAGE_SIZE);
 				JsonArray data = new JsonArray();
-				for (int i = (page - 1) * PAGE_SIZE; i < shows.size() && i < page * PAGE_SIZE; i++) {
-					data.add(answer(server, shows.get(i), request.param("inUserId")));
+				for (JsonElement show : page.getAsJsonArray("data")) {
+					data.add(answer(server, show.getAsJsonObject(), request.param("inUserId")));
 				}
-				JsonObject resp = new JsonObject();
-				resp.add("data", data);
-				resp.addProperty("total_count", shows.size());
-				resp.addProperty("total_page_count", (shows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-				return resp;
+				page.add("data", data);
+				return page;
 			}
 		});
 
@@ -64,7 +58,7 @@ class ShowActions {
 		server.on("foodshow_saveFoodShow", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				user(server, request.param("userId"));
+				server.user(request.param("userId"));
 				if (request.param("content").trim().isEmpty()) {
 					throw new ShopServer.Fail("请填写内容");
 				}
@@ -78,19 +72,7 @@ class ShowActions {
 				server.insert("shows", show);
 				for (int i = 1; i <= 4; i++) {
 					String image = request.param("image" + i);
-					if (image.isEmpty()) {
-						show.addProperty("image" + i, "");
-						continue;
-					}
-					byte[] bytes;
-					try {
-						bytes = Base64.getMimeDecoder().decode(image);
-					} catch (IllegalArgumentException e) {
-						throw new ShopServer.Fail("图片格式不正确");
-					}
-					String name = "show_" + show.get("id").getAsInt() + "_" + i + ".jpg";
-					server.uploads.put(name, bytes);
-					show.addProperty("image" + i, UPLOAD_URL + name);
+					show.addProperty("image" + i, server.upload(image, "show_" + show.get("id").getAsInt() + "_" + i + ".jpg"));
 				}
 				return null;
 			}
@@ -101,7 +83,7 @@ class ShowActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				JsonObject show = show(server, request.param("id"));
-				String userId = user(server, request.param("userId")).get("id").getAsString();
+				String userId = server.user(request.param("userId")).get("id").getAsString();
 				JsonArray tops = tops(show);
 				for (JsonElement top : tops) {
 					if (top.getAsString().equals(userId)) {
@@ -118,7 +100,7 @@ class ShowActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				JsonObject show = show(server, request.param("id"));
-				JsonObject user = user(server, request.param("userId"));
+				JsonObject user = server.user(request.param("userId"));
 				if (request.param("content").trim().isEmpty()) {
 					throw new ShopServer.Fail("请输入评价内容！");
 				}
@@ -145,23 +127,17 @@ class ShowActions {
 				}
 				String showId = show(server, request.param("targetId")).get("id").getAsString();
 				List<JsonObject> comments = comments(server, showId);
-				int page = Math.max(request.intParam("pageNo"), 1);
-				int size = request.intParam("pageSize") > 0 ? request.intParam("pageSize") : PAGE_SIZE;
-				JsonArray data = new JsonArray();
 				// newest first
-				for (int i = (page - 1) * size; i < comments.size() && i < page * size; i++) {
-					JsonObject comment = comments.get(comments.size() - 1 - i);
+				List<JsonObject> rows = new ArrayList<JsonObject>();
+				for (JsonObject comment : comments) {
 					JsonObject row = new JsonObject();
 					row.addProperty("user_name", userName(server, comment.get("user_id").getAsString()));
 					row.addProperty("content", comment.get("content").getAsString());
 					row.addProperty("create_time", comment.get("create_time").getAsString());
-					data.add(row);
+					rows.add(0, row);
 				}
-				JsonObject resp = new JsonObject();
-				resp.add("data", data);
-				resp.addProperty("total_count", comments.size());
-				resp.addProperty("total_page_count", (comments.size() + size - 1) / size);
-				return resp;
+				return page(rows, request.intParam("pageNo"),
+						request.intParam("pageSize") > 0 ? request.intParam("pageSize") : PAGE_SIZE);
 			}
 		});
 	}
@@ -194,14 +170,6 @@ class ShowActions {
 		return show;
 	}
 
-	static JsonObject user(ShopServer server, String id) {
-		JsonObject user = server.find("users", "id", id);
-		if (user == null) {
-			throw new ShopServer.Fail("请先登录");
-		}
-		return user;
-	}
-
 	static String userName(ShopServer server, String id) {
 		JsonObject user = server.find("users", "id", id);
 		return user == null ? "" : user.get("name").getAsString();
@@ -226,7 +194,4 @@ class ShowActions {
 		return comments;
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 }

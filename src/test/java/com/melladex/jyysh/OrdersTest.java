@@ -153,7 +153,8 @@ public class OrdersTest extends ShopTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
 			}
 		});
 		Dialog asked = ShadowDialog.getLatestDialog();
@@ -277,10 +278,12 @@ public class OrdersTest extends ShopTest {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return server.table("jf_orders").size() == 1 && ShadowDialog.getLatestDialog() != null;
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
 			}
 		});
 		assertEquals("恭喜您兑换到精美保温杯,请在我的兑换中查看详情", dialogText(R.id.tv_content));
+		assertEquals(1, server.table("jf_orders").size());
 		assertEquals(300, server.find("users", "id", "1").get("jf").getAsInt());
 
 		// the shop sends it

@@ -2,15 +2,11 @@ package com.melladex.jyysh.popwin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melladex.jyysh.R;
@@ -35,12 +31,8 @@ import java.util.List;
  * 并把 8018 发给 handler，obj 是这件商品；</li>
  * <li>type 3 积分兑换：确定后带着这件商品打开 JFAddOrderActivity（type "0"）。</li>
  * </ul>
- * <p>
- * Holds a PopupWindow instead of extending it: on SDK 35 PopupWindow also has a public
- * showAtLocation(IBinder, int, int, int), so the callers' showAtLocation(findViewById(...), ...) would be
- * ambiguous for a subclass.
  */
-public class GoodsStandardPopupWindow implements View.OnClickListener {
+public class GoodsStandardPopupWindow extends BasePopupWindow implements View.OnClickListener {
 
 	/** 修改商品数量 */
 	public static final int TO_CHANGE_NUMBER = 8018;
@@ -51,8 +43,6 @@ public class GoodsStandardPopupWindow implements View.OnClickListener {
 	private int type_;
 	private TextView numberView_;
 
-	private PopupWindow popupWindow;
-	private View mMenuView;
 	private TextView tv_num;
 	/** 选择的数量，至少 1 */
 	private int number_;
@@ -65,15 +55,13 @@ public class GoodsStandardPopupWindow implements View.OnClickListener {
 	 */
 	public GoodsStandardPopupWindow(Activity context, Handler handler, GoodsBean good,
 			int type, TextView numberView) {
+		super(context, R.layout.popwin_good_standard);
 		context_ = context;
 		handler_ = handler;
 		good_ = good;
 		type_ = type;
 		numberView_ = numberView;
 		number_ = type == 2 && good.getGood_number() > 0 ? good.getGood_number() : 1;
-
-		LayoutInflater inflater = LayoutInflater.from(context);
-		mMenuView = inflater.inflate(R.layout.popwin_good_standard, null);
 
 		ImageView iv_good_img = (ImageView) mMenuView.findViewById(R.id.iv_good_img);
 		TextView tv_good_name = (TextView) mMenuView.findViewById(R.id.tv_good_name);
@@ -97,28 +85,6 @@ public class GoodsStandardPopupWindow implements View.OnClickListener {
 		mMenuView.findViewById(R.id.iv_add).setOnClickListener(this);
 		tv_ok.setOnClickListener(this);
 		mMenuView.findViewById(R.id.tv_consle).setOnClickListener(this);
-
-		popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 点外面或按返回键关闭
-		popupWindow.setFocusable(true);
-		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-	}
-
-	/** 在 parent 所在窗口里显示，同 PopupWindow.showAtLocation */
-	public void showAtLocation(View parent, int gravity, int x, int y) {
-		popupWindow.showAtLocation(parent, gravity, x, y);
-	}
-
-	/** 同 PopupWindow.update */
-	public void update() {
-		popupWindow.update();
-	}
-
-	/** 关闭 */
-	public void dismiss() {
-		popupWindow.dismiss();
 	}
 
 	@Override

@@ -1,13 +1,9 @@
 package com.melladex.jyysh.popwin;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melladex.jyysh.R;
@@ -17,12 +13,8 @@ import com.melladex.jyysh.bean.FreeSend;
  * 分享的弹出框：QQ空间、新浪微博、微信朋友圈、取消。
  * 选中后把 8025（QQ空间）、8026（新浪微博）、8027（微信朋友圈）发给 handler，obj 是传入的免费送活动（可为 null），
  * 由页面调用 BaseActivity 的 sharekongjian() / shareXinlang() / sharePenyou() 通过友盟分享。
- * <p>
- * Holds a PopupWindow instead of extending it: on SDK 35 PopupWindow also has a public
- * showAtLocation(IBinder, int, int, int), so the callers' showAtLocation(findViewById(...), ...) would be
- * ambiguous for a subclass.
  */
-public class SharePopupWindow implements View.OnClickListener {
+public class SharePopupWindow extends BasePopupWindow implements View.OnClickListener {
 
 	/** 分享到QQ空间 */
 	public static final int TO_SHARE_QQ = 8025;
@@ -31,8 +23,6 @@ public class SharePopupWindow implements View.OnClickListener {
 	/** 分享到微信朋友圈 */
 	public static final int TO_SHARE_WEIXIN = 8027;
 
-	private PopupWindow popupWindow;
-	private View mMenuView;
 	private Handler handler_;
 	private FreeSend bean_;
 
@@ -43,10 +33,9 @@ public class SharePopupWindow implements View.OnClickListener {
 	 *            分享的免费送活动，其他情况为 null
 	 */
 	public SharePopupWindow(Context context, Handler handler, int type, FreeSend bean) {
+		super(context, R.layout.popwin_share);
 		handler_ = handler;
 		bean_ = bean;
-		LayoutInflater inflater = LayoutInflater.from(context);
-		mMenuView = inflater.inflate(R.layout.popwin_share, null);
 
 		TextView title = (TextView) mMenuView.findViewById(R.id.title);
 		switch (type) {
@@ -68,28 +57,6 @@ public class SharePopupWindow implements View.OnClickListener {
 		mMenuView.findViewById(R.id.xinlang).setOnClickListener(this);
 		mMenuView.findViewById(R.id.pengyouquan).setOnClickListener(this);
 		mMenuView.findViewById(R.id.tv_consle).setOnClickListener(this);
-
-		popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 点外面或按返回键关闭
-		popupWindow.setFocusable(true);
-		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-	}
-
-	/** 在 parent 所在窗口里显示，同 PopupWindow.showAtLocation */
-	public void showAtLocation(View parent, int gravity, int x, int y) {
-		popupWindow.showAtLocation(parent, gravity, x, y);
-	}
-
-	/** 同 PopupWindow.update */
-	public void update() {
-		popupWindow.update();
-	}
-
-	/** 关闭 */
-	public void dismiss() {
-		popupWindow.dismiss();
 	}
 
 	@Override

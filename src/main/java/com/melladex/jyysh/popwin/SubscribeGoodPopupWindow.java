@@ -1,16 +1,12 @@
 package com.melladex.jyysh.popwin;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.melladex.jyysh.R;
 
@@ -23,12 +19,8 @@ import java.util.Locale;
 /**
  * 预约送货时间的弹出框：列出今天（还没开始的时段）、明天、后天的送货时段。
  * 选中后把 8030 发给 handler，obj 是时段文字，如“明天(07-25) 09:00-12:00”。
- * <p>
- * Holds a PopupWindow instead of extending it: on SDK 35 PopupWindow also has a public
- * showAtLocation(IBinder, int, int, int), so the callers' showAtLocation(findViewById(...), ...) would be
- * ambiguous for a subclass.
  */
-public class SubscribeGoodPopupWindow {
+public class SubscribeGoodPopupWindow extends BasePopupWindow {
 
 	/** 选择送货时间 */
 	public static final int TO_TIME = 8030;
@@ -37,14 +29,11 @@ public class SubscribeGoodPopupWindow {
 	private static final int[][] SLOTS = { { 9, 12 }, { 14, 18 }, { 18, 21 } };
 	private static final String[] DAYS = { "今天", "明天", "后天" };
 
-	private PopupWindow popupWindow;
-	private View mMenuView;
 	private Handler handler_;
 
 	public SubscribeGoodPopupWindow(Activity context, Handler handler) {
+		super(context, R.layout.popwin_yuyue_time);
 		handler_ = handler;
-		LayoutInflater inflater = LayoutInflater.from(context);
-		mMenuView = inflater.inflate(R.layout.popwin_yuyue_time, null);
 
 		final List<String> times = getTimes(Calendar.getInstance());
 		ListView lv_day = (ListView) mMenuView.findViewById(R.id.lv_day);
@@ -67,28 +56,6 @@ public class SubscribeGoodPopupWindow {
 						dismiss();
 					}
 				});
-
-		popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 点外面或按返回键关闭
-		popupWindow.setFocusable(true);
-		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-	}
-
-	/** 在 parent 所在窗口里显示，同 PopupWindow.showAtLocation */
-	public void showAtLocation(View parent, int gravity, int x, int y) {
-		popupWindow.showAtLocation(parent, gravity, x, y);
-	}
-
-	/** 同 PopupWindow.update */
-	public void update() {
-		popupWindow.update();
-	}
-
-	/** 关闭 */
-	public void dismiss() {
-		popupWindow.dismiss();
 	}
 
 	/**

@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -21,13 +25,17 @@ import android.widget.TextView;
 
 import com.melladex.jyysh.activity.account.LoginActivity;
 import com.melladex.jyysh.activity.show.ImagePagerActivity;
+import com.melladex.jyysh.activity.show.MyShowAcountActivity;
 import com.melladex.jyysh.activity.show.NewMyShowActivity;
 import com.melladex.jyysh.activity.show.PublishShow;
 import com.melladex.jyysh.activity.show.ShowActivity;
 import com.melladex.jyysh.activity.show.ShowCommentActivity;
 import com.melladex.jyysh.activity.show.ShowDetailActivity;
+import com.melladex.jyysh.adapter.NewMyShowAdapter;
 import com.melladex.jyysh.bean.GoodsComment;
 import com.melladex.jyysh.bean.ShowBean;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +70,13 @@ public class ShowTest extends ShopTest {
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png()));
-		assertEquals(1, ((GridView) publish.findViewById(R.id.gv_goodimg)).getAdapter().getCount());
+		GridView picked = (GridView) publish.findViewById(R.id.gv_goodimg);
+		assertEquals(1, picked.getAdapter().getCount());
+		// the thumbnail is the picture's centre, not its red left edge
+		ImageView thumbnail = (ImageView) picked.getAdapter().getView(0, null, picked).findViewById(R.id.iv_img1);
+		Bitmap cut = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+		int left = cut.getPixel(0, cut.getHeight() / 2);
+		assertTrue(Color.blue(left) > Color.red(left));
 		click(publish, R.id.tv_post);
 		waitForToast("操作成功");
 		assertTrue(publish.isFinishing());
@@ -90,7 +104,7 @@ public class ShowTest extends ShopTest {
 		GridView grid = (GridView) row.findViewById(R.id.gv_showimg_img);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img1).performClick();
 		final ImagePagerActivity pager = next(show, ImagePagerActivity.class);
-		assertEquals("0/1", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
+		assertEquals("1/1", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -114,12 +128,7 @@ public class ShowTest extends ShopTest {
 
 		header.findViewById(R.id.lay_zan).performClick();
 		assertEquals("1", ((TextView) header.findViewById(R.id.tv_zan_num)).getText().toString());
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return server.find("shows", "id", "1").getAsJsonArray("top_users").size() == 1;
-			}
-		});
+		waitForLikes("1", 1);
 		// opened again, the show keeps the like, counted once and marked as this user's
 		ShowDetailActivity again = Robolectric.buildActivity(ShowDetailActivity.class, open).setup().get();
 		final View header2 = waitForHeader(again, "今天做的红烧肉");
@@ -149,6 +158,77 @@ public class ShowTest extends ShopTest {
 						&& "1".equals(((TextView) header.findViewById(R.id.tv_comment_num)).getText().toString());
 			}
 		});
+	}
+
+	@Test
+	public void aShowOpenedLoggedOutIsLikedAfterLoggingIn() throws Exception {
+		inCity("410100");
+		ActivityController<ShowDetailActivity> controller = Robolectric.buildActivity(ShowDetailActivity.class,
+				new Intent().putExtra("id", "1")).setup();
+		ShowDetailActivity detail = controller.get();
+		View header = waitForHeader(detail, "今天做的红烧肉");
+		header.findViewById(R.id.lay_zan).performClick();
+		next(detail, LoginActivity.class);
+		logIn(1);
+		controller.pause().resume();
+		header.findViewById(R.id.lay_zan).performClick();
+		waitForLikes("1", 1);
+	}
+
+	@Test
+	public void aRowDrawnLoggedOutIsLikedOnceAfterLoggingIn() throws Exception {
+		inCity("410100");
+		ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class).setup();
+		ShowActivity show = controller.get();
+		waitForShows(show, 1);
+		ListView list = (ListView) show.findViewById(R.id.lv_myposts);
+		View row = data(list).getView(0, null, list);
+		row.performClick(); // to the detail, where the user logs in; the list is not reloaded on return
+		logIn(1);
+		controller.pause().resume();
+		row.findViewById(R.id.lay_zan).performClick();
+		assertEquals("1", ((TextView) row.findViewById(R.id.tv_zan_num)).getText().toString());
+		waitForLikes("1", 1);
+		View redrawn = data(list).getView(0, null, list);
+		assertFalse(redrawn.findViewById(R.id.lay_zan).isClickable());
+		assertEquals("1", ((TextView) redrawn.findViewById(R.id.tv_zan_num)).getText().toString());
+	}
+
+	@Test
+	public void myShowPageRetriedAfterNoDataShowsEveryShow() throws Exception {
+		logIn(9);
+		inCity("410100");
+		final MyShowAcountActivity myShow = Robolectric.buildActivity(MyShowAcountActivity.class).setup().get();
+		final GridView grid = (GridView) myShow.findViewById(R.id.gv_showimg_img);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return myShow.findViewById(R.id.list_no_data_lay).getVisibility() == View.VISIBLE;
+			}
+		});
+		addShows("9", 4);
+		click(myShow, R.id.list_no_data_lay);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 2
+						&& myShow.findViewById(R.id.list_no_data_lay).getVisibility() == View.GONE;
+			}
+		});
+		assertEquals(1, grid.getNumColumns()); // each row holds three shows
+	}
+
+	@Test
+	public void myShowsReloadedOnReturnAfterLoadingMoreHoldNoRepeats() throws Exception {
+		logIn();
+		addShows("1", 10);
+		ActivityController<NewMyShowActivity> controller = Robolectric.buildActivity(NewMyShowActivity.class).setup();
+		final NewMyShowActivity myShows = controller.get();
+		waitForMyShows(myShows, 11); // a page of ten and the blank "add" cell
+		myShows.onLoadMore();
+		waitForMyShows(myShows, 12);
+		controller.pause().resume();
+		waitForMyShows(myShows, 11);
 	}
 
 	@Test
@@ -225,6 +305,34 @@ public class ShowTest extends ShopTest {
 		});
 	}
 
+	private void waitForLikes(final String showId, final int count) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.find("shows", "id", showId).getAsJsonArray("top_users").size() == count;
+			}
+		});
+	}
+
+	private static void waitForMyShows(final NewMyShowActivity myShows, final int count) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((NewMyShowAdapter) data(myShows.findViewById(R.id.lv_myposts))).getData().size() == count;
+			}
+		});
+	}
+
+	/** More shows of this user in the seed show's city, copies of it. */
+	private void addShows(String userId, int count) {
+		for (int i = 0; i < count; i++) {
+			JsonObject show = server.find("shows", "id", "1").deepCopy();
+			show.addProperty("id", 100 + server.table("shows").size());
+			show.addProperty("user_id", userId);
+			server.table("shows").add(show);
+		}
+	}
+
 	/** The detail's header row (item_show), once it shows the show with this text. */
 	private static View waitForHeader(ShowDetailActivity detail, final String content) throws Exception {
 		ListView list = (ListView) detail.findViewById(R.id.lv_myposts);
@@ -246,10 +354,13 @@ public class ShowTest extends ShopTest {
 		return header;
 	}
 
-	/** A small picture on the device, as the album hands it back. */
+	/** A wide picture on the device, as the album hands it back: blue, its left quarter red. */
 	private Uri png() throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
+		Bitmap bitmap = Bitmap.createBitmap(240, 100, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		Paint red = new Paint();
+		red.setColor(Color.RED);
+		new Canvas(bitmap).drawRect(new Rect(0, 0, 60, 100), red);
 		File file = folder.newFile("picked.png");
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -152,10 +152,9 @@ public class ImgAdapter extends BaseAdapter {
 		int w = mBitmap.getWidth();
 		int h = mBitmap.getHeight();
 
-		// When both sides are too large, the crop is taken from the top-left corner rather than
-		// the centre.
+		// When both sides are too large, the crop is taken from the centre.
 		if (w > img_width && h > img_height) {
-			b = Bitmap.createBitmap(mBitmap, 0, 0, img_width, img_height);
+			b = Bitmap.createBitmap(mBitmap, (w - img_width) / 2, (h - img_height) / 2, img_width, img_height);
 		} else if (w > img_width) {
 			b = Bitmap.createBitmap(mBitmap, (w - img_width) / 2, 0, img_width,
 					h);

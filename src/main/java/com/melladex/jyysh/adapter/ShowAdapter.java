@@ -239,8 +239,8 @@ public class ShowAdapter extends BaseAdapter {
 						iv_ding.setBackgroundResource(R.drawable.show_zan_press);
 						tv_ding.setTextColor(Color.parseColor("#ff0000"));
 						lv_ding.setClickable(false);
-						// Unlike the logged-in branch, is_top is not set here, so a rebind of this
-						// row after this click shows the zan as unpressed again.
+						// As in the logged-in branch, is_top keeps the pressed state on a rebind.
+						bean.setIs_top("1");
 						bean.setTop_number(tv_ding.getText().toString());
 						data.set(position, bean);
 					}

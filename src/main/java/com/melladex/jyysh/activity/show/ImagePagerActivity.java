@@ -41,9 +41,9 @@ public class ImagePagerActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int arg0) {
-                // The indicator shows the zero-based index, so the first of three images reads
-                // "0/3" and the last "2/3".
-                indicator.setText(new StringBuilder(String.valueOf(arg0)).append("/").append(list.size()).toString());
+                // The indicator counts from 1, so the first of three images reads "1/3" and the
+                // last "3/3".
+                indicator.setText(new StringBuilder(String.valueOf(arg0 + 1)).append("/").append(list.size()).toString());
             }
 
             @Override
@@ -64,7 +64,7 @@ public class ImagePagerActivity extends FragmentActivity {
         }
 
         mPager.setCurrentItem(position);
-        indicator.setText(new StringBuilder(String.valueOf(position)).append("/").append(list.size()).toString());
+        indicator.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(list.size()).toString());
     }
 
     private class ImagePagerAdapter extends FragmentStatePagerAdapter {

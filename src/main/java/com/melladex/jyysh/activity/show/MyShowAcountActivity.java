@@ -144,6 +144,8 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
                 list.addAll(resp.getData());
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
+                grid_view.setVisibility(View.VISIBLE);
+                list_no_data_lay.setVisibility(View.GONE);
             }
                 break;
             // On failure the adapter is emptied and the no-data panel shown; tapping that panel
@@ -225,8 +227,8 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
         iv_account_img = (ImageView) findViewById(R.id.iv_account_img);
         tv_account_name = (TextView) findViewById(R.id.tv_account_name);
         grid_view = (GridView) findViewById(R.id.gv_showimg_img);
-        // The grid starts visible; only the empty-data paths hide it, and nothing here shows it
-        // again after a later non-empty result.
+        // The grid starts visible; the empty-data paths hide it and a later non-empty result
+        // shows it again.
         grid_view.setVisibility(View.VISIBLE);
         adapter = new NewMyShowAdapter(this);
         grid_view.setAdapter(adapter);

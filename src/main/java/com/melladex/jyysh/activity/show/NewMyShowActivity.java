@@ -87,6 +87,8 @@ public class NewMyShowActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	protected void onResume(){
 		super.onResume();
+		// Resetting to page 1 makes the reload replace the list rather than append to it.
+		currentPage = 1;
 		// getData must run before getList: it loads user from the local database, and getList
 		// reads user.getId() without a null check.
 		getData();

@@ -283,7 +283,8 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 			
 		case 8033:
 			int id1=(Integer) msg.obj;
-			// Uses the user loaded by the last getData; that is null when no user row was stored.
+			// Reads the stored user, as getData does; the last getData may have run logged out.
+			user = new UserDBUtils(this).getDbUserData();
 			ShowApi.topFoodShow(handler, context, id1+"", user.getId()+"", "1",URLS.TOP_FOOD_SHOW);
 			break;
 

@@ -128,7 +128,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 	 * back through handleMsg: 7043 for details, 7053 and 7054 for comments.
 	 */
 	private void getData() {
-		UserBean user = new UserDBUtils(this).getDbUserData();
+		user = new UserDBUtils(this).getDbUserData();
 
 		// The comment list is requested only when a community record is stored. Without one, only
 		// the details request goes out.

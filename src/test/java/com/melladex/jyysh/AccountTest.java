@@ -2,6 +2,7 @@ package com.melladex.jyysh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.Feadback;
+import com.melladex.jyysh.activity.MoreActivity;
 import com.melladex.jyysh.activity.ShakeActivity;
 import com.melladex.jyysh.activity.TWActivity;
 import com.melladex.jyysh.activity.account.AcountActivity;
@@ -181,6 +184,42 @@ public class AccountTest extends ShopTest {
 	}
 
 	@Test
+	public void aReusedAddressRowActsOnTheAddressItShows() throws Exception {
+		logIn(1);
+		JsonObject second = server.find("addresses", "id", "1").deepCopy();
+		second.addProperty("id", 2);
+		second.addProperty("is_default", "0");
+		server.table("addresses").add(second);
+		MyAddressListActivity list = Robolectric.buildActivity(MyAddressListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyAddressListActivity.class).putExtra("type", 1)).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.lv);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows(lv).getCount() == 2;
+			}
+		});
+		// the row built for the first address, scrolled to show the second
+		View row = lv.getAdapter().getView(1, null, lv);
+		lv.getAdapter().getView(2, row, lv);
+		row.findViewById(R.id.cb).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "1".equals(server.find("addresses", "id", "2").get("is_default").getAsString());
+			}
+		});
+		row.findViewById(R.id.ll_menu).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.find("addresses", "id", "2") == null;
+			}
+		});
+		assertNotNull(server.find("addresses", "id", "1"));
+	}
+
+	@Test
 	public void listTheMessagesThenEmptyTheList() throws Exception {
 		logIn(1);
 		inCity("410100");
@@ -260,7 +299,11 @@ public class AccountTest extends ShopTest {
 		waitForText(shake, R.id.btn_login, "今天还剩下3次机会");
 		shakePhone(shake);
 		waitForText(shake, R.id.btn_login, "今天还剩下2次机会");
-		String won = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_jiangli)).getText().toString();
+		TextView tv_jiangli = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_jiangli);
+		String won = tv_jiangli.getText().toString();
+		// the dialog is wide enough for its text
+		assertTrue(tv_jiangli.getPaint().measureText(won) <= tv_jiangli.getWidth() - tv_jiangli.getTotalPaddingLeft()
+				- tv_jiangli.getTotalPaddingRight());
 		int jf = server.find("users", "id", "9").get("jf").getAsInt();
 		assertEquals("恭喜您获得" + jf + "个积分", won);
 		assertEquals(1, server.table("shakes").size());
@@ -275,6 +318,13 @@ public class AccountTest extends ShopTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("机会已经用完了"));
 		assertTrue(server.table("shakes").isEmpty());
+	}
+
+	@Test
+	public void theMoreScreensBackArrowClosesIt() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		click(more, R.id.iv_left);
+		assertTrue(more.isFinishing());
 	}
 
 	@Test

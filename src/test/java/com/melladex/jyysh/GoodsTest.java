@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.melladex.jyysh.activity.ClassifyActivity;
+import com.melladex.jyysh.activity.HomeActivity;
 import com.melladex.jyysh.activity.SearchActivity;
 import com.melladex.jyysh.activity.account.LoginActivity;
 import com.melladex.jyysh.activity.account.address.MyAddressListActivity;
@@ -55,6 +56,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8, 12-16 and 25: the city, goods by category, search, a good's details, the goods lists, free send and share. */
@@ -118,6 +120,7 @@ public class GoodsTest extends ShopTest {
 		click(goods, R.id.ll_hot);
 		assertEquals(2, pager.getCurrentItem());
 		waitForNames(page(pager, 2), "西红柿");
+		waitForNames(page(pager, 3), "有机白菜", "西红柿"); // under "价格 ↑", low to high before any tap
 
 		View row = adapter(all).getView(0, null, all);
 		row.findViewById(R.id.tv_good_number).performClick();
@@ -125,18 +128,31 @@ public class GoodsTest extends ShopTest {
 	}
 
 	@Test
-	public void aKeywordFindsOnlyMatchingGoodsAndStaysInTheHistory() throws Exception {
+	public void aKeywordFindsOnlyMatchingGoodsWhichGoToTheCartAndTheKeywordStaysInTheHistory() throws Exception {
+		logIn(1);
 		inCity("410100");
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		type(search, R.id.et_sousuo, "苹果");
 		click(search, R.id.im_title_right);
 		GoodsListActivity found = next(search, GoodsListActivity.class);
-		waitForNames((XListView) found.findViewById(R.id.lv_myposts), "红富士苹果");
+		XListView list = (XListView) found.findViewById(R.id.lv_myposts);
+		waitForNames(list, "红富士苹果");
+		addThenRaiseToTwo(list, 1, "红富士苹果");
 
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		GridView history = (GridView) again.findViewById(R.id.gv_hot_word);
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("苹果", ((SearchHisBean) history.getAdapter().getItem(0)).getKey_word());
+	}
+
+	@Test
+	public void fromTheHomeListAGoodGoesToTheCartAndItsNumberChanges() throws Exception {
+		logIn(1);
+		inCity("410100");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final ListView goods = (ListView) home.findViewById(R.id.lv_list);
+		waitForNames(goods, "有机白菜", "西红柿", "红富士苹果", "东北大米整箱");
+		addThenRaiseToTwo(goods, 0, "有机白菜");
 	}
 
 	@Test
@@ -373,6 +389,30 @@ public class GoodsTest extends ShopTest {
 				GoodsListResp cart = new Gson().fromJson(result.getData(), GoodsListResp.class);
 				return cart.getCar_beans().size() == 1 && name.equals(cart.getCar_beans().get(0).getName())
 						&& cart.getCar_beans().get(0).getGood_number() == number;
+			}
+		});
+	}
+
+	/**
+	 * Taps the number of the good on this row: once to put it in the cart, then again to raise it
+	 * to 2 in the popup. Each answer closes the loading dialog.
+	 */
+	private static void addThenRaiseToTwo(ListView list, int position, String name) throws Exception {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.tv_good_number).performClick();
+		waitForCart(name, 1);
+		waitForNoLoadingDialog();
+		list.getAdapter().getView(position, null, list).findViewById(R.id.tv_good_number).performClick();
+		latestPopup().getContentView().findViewById(R.id.iv_add).performClick();
+		latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+		waitForCart(name, 2);
+		waitForNoLoadingDialog();
+	}
+
+	private static void waitForNoLoadingDialog() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
 	}

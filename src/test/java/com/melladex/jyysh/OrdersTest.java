@@ -78,7 +78,10 @@ public class OrdersTest extends ShopTest {
 		waitForText(cart, R.id.tv_zongjia, "合计：￥16.5");
 		assertEquals(3, cartRow("1").get("good_number").getAsInt());
 
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_menu).performClick();
+		// the row built for the first line, scrolled to show the second
+		View row = lv.getAdapter().getView(0, null, lv);
+		lv.getAdapter().getView(1, row, lv);
+		row.findViewById(R.id.ll_menu).performClick();
 		waitForRows(lv, 1);
 		assertEquals(1, server.table("cart").size());
 		assertEquals("有机白菜", ((GoodsBean) lv.getAdapter().getItem(0)).getName());
@@ -128,6 +131,7 @@ public class OrdersTest extends ShopTest {
 		assertEquals("微信", text(order, R.id.tv_zhifufangshi));
 		click(order, R.id.btn_post);
 		WeiXinPayActivity weixin = waitForNext(order, WeiXinPayActivity.class);
+		assertTrue(order.isFinishing());
 		WeiXinPayBean pay = (WeiXinPayBean) weixin.getIntent().getSerializableExtra("pay");
 		assertEquals("1180", pay.getPrice());
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -143,6 +147,17 @@ public class OrdersTest extends ShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
 		waitUntilFinishing(shown);
 		assertEquals(6, made.get("status").getAsInt());
+	}
+
+	@Test
+	public void checkoutNamesTheGiftAndTheCitysThresholdToTheTenth() throws Exception {
+		JsonObject city = server.find("cities", "id", "410100");
+		city.addProperty("gift", "保温杯");
+		city.addProperty("money", "29.9");
+		inCity("410100");
+		putInCart("2", 8);
+		AddOrderActivity order = checkOut();
+		waitForText(order, R.id.tv_huodong, "满29.9元赠送“保温杯”商品一份");
 	}
 
 	@Test
@@ -263,6 +278,9 @@ public class OrdersTest extends ShopTest {
 	@Test
 	public void exchangeAPointsGoodThenConfirmItsReceipt() throws Exception {
 		JFGoodsListActivity goods = Robolectric.buildActivity(JFGoodsListActivity.class).setup().get();
+		assertEquals(View.GONE, goods.findViewById(R.id.top_title).getVisibility());
+		assertEquals("积分商城", text(goods, R.id.title_center_txt));
+		assertEquals("我的兑换", text(goods, R.id.my_point));
 		ListView list = (ListView) goods.findViewById(R.id.lv_myposts);
 		waitForRows(list, 1);
 		rows(list).getView(0, null, list).performClick();

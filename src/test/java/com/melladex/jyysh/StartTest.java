@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -109,6 +110,8 @@ public class StartTest extends ShopTest {
 		});
 		// the seed's city 1: two carousel pictures, one banner (framed by two lines), four goods
 		assertEquals(2, ads.getAdapter().getCount());
+		// the seed's carousel has no pictures: its page draws the placeholder
+		assertNotNull(((ImageView) ads.getChildAt(0).findViewById(R.id.iv_img)).getDrawable());
 		assertEquals(3, banners.getChildCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		List<String> shown = print(home, home.getWindow().getDecorView());

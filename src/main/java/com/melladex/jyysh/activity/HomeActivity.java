@@ -278,6 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			
 		case 7119:
 		case 7123:
+			dismissProgressDialog();
 			// An empty uid requests the list without a user; a logged-in user's id is sent
 			// otherwise.
 			String uid = "";

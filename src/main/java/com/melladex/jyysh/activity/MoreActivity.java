@@ -37,6 +37,7 @@ public class MoreActivity extends BaseActivity implements MyTitleView.LeftBtnLis
 
 	@Override
 	protected void setListeners() {
+		mMyTitleView.setLeftBtnListener(this);
 	}
 	
 	@Override

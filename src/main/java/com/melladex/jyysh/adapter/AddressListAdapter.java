@@ -71,9 +71,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
 		
-		// Listeners here capture the position given when the view is generated, while fillValues
-		// rebinds values per position, so the posted item depends on which position created the
-		// view.
+		// fillValues rebinds the row to other positions as the list scrolls, so these listeners
+		// read the row's current position from the tag that fillValues sets on their view.
 		View v = li.inflate(R.layout.item_addresslist, parent, false);
 		final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
@@ -95,7 +94,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 				// Message 8002 carries the AddressBean itself; the row is closed after posting so
 				// the swipe menu does not stay open.
 				Message msg = handler_.obtainMessage(8002);
-				msg.obj=data.get(position);
+				msg.obj=data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 
@@ -105,6 +104,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			
 			@Override
 			public void onClick(View v) {
+				int position = (Integer) v.getTag();
 				Message msg = handler_.obtainMessage(8001);
 				msg.obj=position;
 				AddressBean addr = data.get(position);
@@ -133,6 +133,8 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 		TextView tv_shouhuoren = (TextView) convertView.findViewById(R.id.tv_shouhuoren);
 		RelativeLayout front =(RelativeLayout) convertView.findViewById(R.id.front);
 		AddressBean addr = data.get(position);
+		cb_.setTag(position);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		
 		tv_name.setText(addr.getReceiver_name());
 		tv_mobile.setText(addr.getPhone());

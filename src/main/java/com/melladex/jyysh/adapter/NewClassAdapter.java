@@ -97,8 +97,8 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
-		// Built once per row by the swipe adapter; fillValues rebinds the values, but this menu
-		// listener keeps the position it was first given.
+		// Built once per row by the swipe adapter; fillValues rebinds the values and tags the menu
+		// with the row's current position, which this listener reads.
 		final View v = li.inflate(R.layout.item_cart_good_list, parent, false);
 
 		final SwipeLayout swipeLayout = (SwipeLayout) v
@@ -122,7 +122,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 				// The swipe menu and the check box both send 8002, but only the check box sets
 				// arg1 to the position.
 				Message msg = handler_.obtainMessage(8002);
-				msg.obj = data.get(position);
+				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
 			}
@@ -156,6 +156,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 		 = (LinearLayout) convertView
 				.findViewById(R.id.lay_name);
 
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		imagLoader.displayImage(data.get(position).getIcon(),iv_good_img, options);
 		tv_good_name.setText(data.get(position).getName());
 		tv_good_price.setText("￥" + data.get(position).getNow_price());

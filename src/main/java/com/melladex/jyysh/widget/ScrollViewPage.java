@@ -57,7 +57,9 @@ public class ScrollViewPage {
 		context_ = context;
 		setData_(data);
 		imageLoader_ = ImageLoader.getInstance();
-		options_ = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(false)
+		options_ = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_lunbo)
+				.showImageForEmptyUri(R.drawable.default_lunbo).showImageOnFail(R.drawable.default_lunbo)
+				.cacheInMemory(true).cacheOnDisc(false)
 				.considerExifParams(false).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 

@@ -65,9 +65,9 @@ public class GoodListActivity extends BaseActivity implements
 		frag0=GoodsFragment.newInstance(1, cId);
 		frag1=GoodsFragment.newInstance(2, cId);
 		frag2=GoodsFragment.newInstance(3, cId);
-		// The price page starts with sort type 5 and is switched between 4 and 5 by taps on the
-		// price tab.
-		frag3=GoodsFragment.newInstance(5, cId);
+		// The price page starts with sort type 4, as its first label "价格 ↑" reads, and is
+		// switched between 4 and 5 by taps on the price tab.
+		frag3=GoodsFragment.newInstance(4, cId);
         fragmentList.add(frag0);
         fragmentList.add(frag1);
         fragmentList.add(frag2);

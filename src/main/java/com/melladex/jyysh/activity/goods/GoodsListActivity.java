@@ -134,7 +134,20 @@ public class GoodsListActivity extends BaseActivity implements
 			
 			break;
 		case 7119:
+		case 7120:
+		case 7123:
+		case 7124:
 			dismissProgressDialog();
+			break;
+		// update the cart quantity of a goods item
+		case 8018:{
+			GoodsBean bean = (GoodsBean) msg.obj;
+			if(bean!=null){
+				UserBean user = new UserDBUtils(this).getDbUserData();
+				showProgressDialog();
+				GoodsApi.cartUpdateNumber(handler, context, bean.getId()+"", user.getId()+"", bean.getGood_number()+"", URLS.CART_UPDATE_NUMBER);
+			}
+			}
 			break;
 		// add a goods item to the cart
 		case 8028:

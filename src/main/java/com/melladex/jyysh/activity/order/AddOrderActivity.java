@@ -587,8 +587,7 @@ public class AddOrderActivity extends BaseActivity implements
 			payment.setOrderBean(orderbean);
 			payment.setType("1");
 			b.putSerializable("data", payment);
-			// The activity closes after handing off to Alipay, while the WeChat branch leaves it
-			// open.
+			// The activity closes after handing off to Alipay, as it does for WeChat.
 			jumpToPage(AlixDemo.class, b, false);
 			finish();
 		} else if(fangshi == 2) {
@@ -613,6 +612,7 @@ public class AddOrderActivity extends BaseActivity implements
 			weixin.setType_(1);
 			b.putSerializable("pay", weixin);
 			jumpToPage(WeiXinPayActivity.class,b,false);
+			finish();
 		} else if(fangshi == 3||fangshi == 4) {
 			showToastMsg("订单提交成功，请等待发货");
 			finish();
@@ -841,7 +841,7 @@ public class AddOrderActivity extends BaseActivity implements
 		// the required amount.
 		if(community!=null&&!StringUtil.isNullOrEmpty(community.getGift())){
 			lay_huodong.setVisibility(View.VISIBLE);
-			float money= Math.round(Float.parseFloat(community.getMoney())*100)/100;
+			float money= Math.round(Float.parseFloat(community.getMoney())*100)/100f;
 			// Only items of good type 1 count toward the gift amount.
 			float temPrice = getNormalGoodPrice();
 			if(temPrice>=money){

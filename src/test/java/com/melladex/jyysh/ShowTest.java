@@ -178,6 +178,8 @@ public class ShowTest extends ShopTest {
 	@Test
 	public void aRowDrawnLoggedOutIsLikedOnceAfterLoggingIn() throws Exception {
 		inCity("410100");
+		// one load, onCreate's: the first resume skips its own, so no later answer redraws the list
+		AppApplication.isClear = false;
 		ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class).setup();
 		ShowActivity show = controller.get();
 		waitForShows(show, 1);

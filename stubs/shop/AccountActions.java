@@ -238,11 +238,7 @@ class AccountActions {
 
 	/** The address of this id. */
 	static JsonObject address(ShopServer server, String addressId) {
-		JsonObject address = server.find("addresses", "id", addressId);
-		if (address == null) {
-			throw new ShopServer.Fail("收货地址不存在");
-		}
-		return address;
+		return server.get("addresses", addressId, "收货地址不存在");
 	}
 
 	/** A new address needs a receiver, an 11-digit phone, a city and the detail. */

@@ -267,10 +267,7 @@ class GoodsActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				JsonObject user = server.user(request.param("userId"));
-				JsonObject active = server.find("free_sends", "id", request.param("activityId"));
-				if (active == null) {
-					throw new ShopServer.Fail("活动不存在");
-				}
+				JsonObject active = server.get("free_sends", request.param("activityId"), "活动不存在");
 				int status = status(server, active, user.get("id").getAsString());
 				if (status == 1) {
 					throw new ShopServer.Fail("活动未开始");
@@ -303,11 +300,7 @@ class GoodsActions {
 	}
 
 	static JsonObject good(ShopServer server, String id) {
-		JsonObject good = server.find("goods", "id", id);
-		if (good == null) {
-			throw new ShopServer.Fail("商品不存在");
-		}
-		return good;
+		return server.get("goods", id, "商品不存在");
 	}
 
 	/** The city's goods (all goods when no city is given). */

@@ -137,10 +137,6 @@ class HomeActions {
 
 	/** The city of the request's cityId. */
 	static JsonObject city(ShopServer server, ShopServer.Request request) {
-		JsonObject city = server.find("cities", "id", request.param("cityId"));
-		if (city == null) {
-			throw new ShopServer.Fail("城市不存在");
-		}
-		return city;
+		return server.get("cities", request.param("cityId"), "城市不存在");
 	}
 }

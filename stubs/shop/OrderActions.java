@@ -38,10 +38,7 @@ class OrderActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				JsonObject bean = json(request.param("orderCommitBean"));
-				JsonObject user = server.find("users", "id", str(bean, "userId"));
-				if (user == null) {
-					throw new ShopServer.Fail("用户不存在");
-				}
+				JsonObject user = server.get("users", str(bean, "userId"), "用户不存在");
 				if (str(bean, "reciverName").isEmpty() && str(bean, "reciverPhone").isEmpty()) {
 					throw new ShopServer.Fail("请选择收货地址");
 				}
@@ -152,17 +149,7 @@ class OrderActions {
 				if (!"1".equals(type) && !"2".equals(type)) {
 					throw new ShopServer.Fail("type错误");
 				}
-				List<JsonObject> rows = new ArrayList<JsonObject>();
-				JsonArray orders = server.table("orders");
-				for (int i = orders.size() - 1; i >= 0; i--) {
-					JsonObject order = orders.get(i).getAsJsonObject();
-					if (str(order, "user_id").equals(request.param("userId"))
-							&& str(order, "city_id").equals(request.param("cityId"))
-							&& ("1".equals(type) || order.get("status").getAsInt() == 4)) {
-						rows.add(order);
-					}
-				}
-				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
+				return pageOfMine(server, "orders", request, "1".equals(type) ? null : "4");
 			}
 		});
 
@@ -252,27 +239,14 @@ class OrderActions {
 		server.on("order_getReturnOrderList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				List<JsonObject> rows = new ArrayList<JsonObject>();
-				JsonArray returns = server.table("return_orders");
-				for (int i = returns.size() - 1; i >= 0; i--) {
-					JsonObject row = returns.get(i).getAsJsonObject();
-					if (str(row, "user_id").equals(request.param("userId"))
-							&& str(row, "city_id").equals(request.param("cityId"))) {
-						rows.add(row);
-					}
-				}
-				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
+				return pageOfMine(server, "return_orders", request, null);
 			}
 		});
 
 		server.on("order_getReturnOrderInfo", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				JsonObject row = server.find("return_orders", "id", request.param("id"));
-				if (row == null) {
-					throw new ShopServer.Fail("退货单不存在");
-				}
-				return row;
+				return server.get("return_orders", request.param("id"), "退货单不存在");
 			}
 		});
 
@@ -304,10 +278,7 @@ class OrderActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				JsonObject bean = json(request.param("jfOrderBean"));
-				JsonObject user = server.find("users", "id", str(bean, "userId"));
-				if (user == null) {
-					throw new ShopServer.Fail("用户不存在");
-				}
+				JsonObject user = server.get("users", str(bean, "userId"), "用户不存在");
 				if (str(bean, "reciveName").isEmpty() && str(bean, "recivePhone").isEmpty()) {
 					throw new ShopServer.Fail("请选择收货地址");
 				}
@@ -354,17 +325,7 @@ class OrderActions {
 		server.on("jf_getUserJFGoodList", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
-				List<JsonObject> rows = new ArrayList<JsonObject>();
-				JsonArray orders = server.table("jf_orders");
-				for (int i = orders.size() - 1; i >= 0; i--) {
-					JsonObject order = orders.get(i).getAsJsonObject();
-					if (str(order, "user_id").equals(request.param("userId"))
-							&& str(order, "city_id").equals(request.param("cityId"))
-							&& str(order, "status").equals(request.param("type"))) {
-						rows.add(order);
-					}
-				}
-				return page(rows, request.intParam("pageNo"), PAGE_SIZE);
+				return pageOfMine(server, "jf_orders", request, request.param("type"));
 			}
 		});
 
@@ -390,22 +351,32 @@ class OrderActions {
 		});
 	}
 
+	/**
+	 * Page pageNo of the request's user's rows of the table in its city, newest first; with a
+	 * status, only the rows of that status.
+	 */
+	static JsonObject pageOfMine(ShopServer server, String table, ShopServer.Request request, String status) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		JsonArray all = server.table(table);
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject row = all.get(i).getAsJsonObject();
+			if (str(row, "user_id").equals(request.param("userId"))
+					&& str(row, "city_id").equals(request.param("cityId"))
+					&& (status == null || str(row, "status").equals(status))) {
+				rows.add(row);
+			}
+		}
+		return page(rows, request.intParam("pageNo"), PAGE_SIZE);
+	}
+
 	/** The order of this id. */
 	static JsonObject order(ShopServer server, String id) {
-		JsonObject order = server.find("orders", "id", id);
-		if (order == null) {
-			throw new ShopServer.Fail("订单不存在");
-		}
-		return order;
+		return server.get("orders", id, "订单不存在");
 	}
 
 	/** The points order of this id. */
 	static JsonObject jfOrder(ShopServer server, String id) {
-		JsonObject order = server.find("jf_orders", "id", id);
-		if (order == null) {
-			throw new ShopServer.Fail("兑换订单不存在");
-		}
-		return order;
+		return server.get("jf_orders", id, "兑换订单不存在");
 	}
 
 	/** Makes the return order (status 1 退货中, 2 退款中) of the order, which then goes no further. */

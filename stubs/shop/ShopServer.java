@@ -223,13 +223,18 @@ public class ShopServer {
 		return row;
 	}
 
+	/** The row of the table with this id; a Fail with the message when there is none. */
+	JsonObject get(String table, String id, String missing) {
+		JsonObject row = find(table, "id", id);
+		if (row == null) {
+			throw new Fail(missing);
+		}
+		return row;
+	}
+
 	/** The user of this id. */
 	JsonObject user(String id) {
-		JsonObject user = find("users", "id", id);
-		if (user == null) {
-			throw new Fail("请先登录");
-		}
-		return user;
+		return get("users", id, "请先登录");
 	}
 
 	/** Keeps a Base64 picture under /upload/ and returns its address, or "" when none was sent. */

@@ -163,11 +163,7 @@ class ShowActions {
 	}
 
 	static JsonObject show(ShopServer server, String id) {
-		JsonObject show = server.find("shows", "id", id);
-		if (show == null) {
-			throw new ShopServer.Fail("该会员秀不存在");
-		}
-		return show;
+		return server.get("shows", id, "该会员秀不存在");
 	}
 
 	static String userName(ShopServer server, String id) {

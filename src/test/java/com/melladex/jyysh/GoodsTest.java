@@ -67,13 +67,7 @@ public class GoodsTest extends ShopTest {
 		locateIn("郑州市");
 		OpenCityListActivity screen = Robolectric.buildActivity(OpenCityListActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.list_view);
-		final TextView located = (TextView) header(list).findViewById(R.id.name);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "郑州市".equals(located.getText().toString());
-			}
-		});
+		waitForText((TextView) header(list).findViewById(R.id.name), "郑州市");
 		list.performItemClick(null, position(list, "洛阳市"), 0);
 		RegionBean kept = new CityDBUtils(app()).getDbCommunityData();
 		assertEquals("410300", kept.getId());
@@ -87,13 +81,7 @@ public class GoodsTest extends ShopTest {
 		locateIn("开封市");
 		OpenCityListActivity screen = Robolectric.buildActivity(OpenCityListActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.list_view);
-		final TextView located = (TextView) header(list).findViewById(R.id.name);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "当前城市未开通".equals(located.getText().toString());
-			}
-		});
+		waitForText((TextView) header(list).findViewById(R.id.name), "当前城市未开通");
 		list.performItemClick(null, position(list, "开封市"), 0);
 		assertNull(new CityDBUtils(app()).getDbCommunityData());
 		assertFalse(screen.isFinishing());
@@ -211,18 +199,12 @@ public class GoodsTest extends ShopTest {
 			}
 		});
 
-		final Button cart = (Button) detail.findViewById(R.id.iv_goods_cart);
-		cart.performClick();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "加入购物车(1)".equals(cart.getText().toString());
-			}
-		});
+		click(detail, R.id.iv_goods_cart);
+		waitForText(detail, R.id.iv_goods_cart, "加入购物车(1)");
 		waitForCart("有机白菜", 1);
 
 		// once in the cart, the standards popup chooses the number
-		cart.performClick();
+		click(detail, R.id.iv_goods_cart);
 		View standards = latestPopup().getContentView();
 		standards.findViewById(R.id.iv_add).performClick();
 		standards.findViewById(R.id.tv_ok).performClick();

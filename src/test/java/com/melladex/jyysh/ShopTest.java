@@ -130,11 +130,15 @@ public abstract class ShopTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	protected static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
+	protected static void waitForText(Activity activity, int id, String expected) throws Exception {
+		waitForText((TextView) activity.findViewById(id), expected);
+	}
+
+	protected static void waitForText(final TextView view, final String expected) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return expected.equals(text(activity, id));
+				return expected.equals(view.getText().toString());
 			}
 		});
 	}

@@ -336,7 +336,7 @@ public class ShowTest extends ShopTest {
 	}
 
 	/** The detail's header row (item_show), once it shows the show with this text. */
-	private static View waitForHeader(ShowDetailActivity detail, final String content) throws Exception {
+	private static View waitForHeader(ShowDetailActivity detail, String content) throws Exception {
 		ListView list = (ListView) detail.findViewById(R.id.lv_myposts);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		View header = null;
@@ -346,13 +346,7 @@ public class ShowTest extends ShopTest {
 				header = view;
 			}
 		}
-		final TextView text = (TextView) header.findViewById(R.id.post_content);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return content.equals(text.getText().toString());
-			}
-		});
+		waitForText((TextView) header.findViewById(R.id.post_content), content);
 		return header;
 	}
 

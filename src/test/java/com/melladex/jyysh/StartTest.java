@@ -155,15 +155,10 @@ public class StartTest extends ShopTest {
 		assertEquals(4, TabsActivity.currentTabIndex_);
 		assertEquals(null, shadowOf(tabs).getNextStartedActivity());
 		Intent account = shadowOf(shadowOf(tabHost).getSpecByTag("space")).getContentAsIntent();
-		final AcountActivity acount = Robolectric.buildActivity(AcountActivity.class, account).setup().get();
+		AcountActivity acount = Robolectric.buildActivity(AcountActivity.class, account).setup().get();
 		// the account screen shows the user as the server has him
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "小明".equals(((TextView) acount.findViewById(R.id.tv_account_name)).getText().toString());
-			}
-		});
-		assertEquals("500", ((TextView) acount.findViewById(R.id.tv_jifen)).getText().toString());
+		waitForText(acount, R.id.tv_account_name, "小明");
+		assertEquals("500", text(acount, R.id.tv_jifen));
 	}
 
 	/** A row of the seed data as a bean. */

@@ -44,8 +44,12 @@ class UserActions {
 			@Override
 			public Object run(ShopServer.Request request) {
 				String phone = request.param("phone");
-				if (server.find("sms", "key", "1:" + phone) == null) {
+				JsonObject sms = server.find("sms", "key", "1:" + phone);
+				if (sms == null) {
 					throw new ShopServer.Fail("请先获取验证码");
+				}
+				if (!sms.get("smscode").getAsString().equals(request.param("smscode"))) {
+					throw new ShopServer.Fail("验证码错误");
 				}
 				if (server.find("users", "phone", phone) != null) {
 					throw new ShopServer.Fail("该手机号已注册");
@@ -61,7 +65,7 @@ class UserActions {
 				user.addProperty("jf", 0);
 				user.addProperty("money", 0);
 				server.insert("users", user);
-				server.table("sms").remove(server.find("sms", "key", "1:" + phone));
+				server.table("sms").remove(sms);
 				return null;
 			}
 		});
@@ -77,7 +81,7 @@ class UserActions {
 			}
 		});
 
-		// find password (after a type 2 code), or change it (with the old one)
+		// find password (with the type 2 code sent), or change it (with the old one)
 		server.on("user_updatePassword", new ShopServer.Action() {
 			@Override
 			public Object run(ShopServer.Request request) {
@@ -90,6 +94,9 @@ class UserActions {
 				JsonObject sms = server.find("sms", "key", "2:" + phone);
 				if (old.isEmpty() ? sms == null : !user.get("password").getAsString().equals(old)) {
 					throw new ShopServer.Fail(old.isEmpty() ? "请先获取验证码" : "原密码错误");
+				}
+				if (old.isEmpty() && !sms.get("smscode").getAsString().equals(request.param("smscode"))) {
+					throw new ShopServer.Fail("验证码错误");
 				}
 				if (request.param("password").isEmpty()) {
 					throw new ShopServer.Fail("密码不能为空");

@@ -81,6 +81,19 @@ public class LoginTest extends ShopTest {
 	}
 
 	@Test
+	public void aWrongSmsCodeIsRefusedByTheServer() throws Exception {
+		ask("user_getCode", "phone=" + NEW_PHONE + "&type=1");
+		String wrong = smsCode("1:" + NEW_PHONE).equals("111111") ? "222222" : "111111";
+		assertTrue(ask("user_registerUser", "phone=" + NEW_PHONE + "&password=abc123&smscode=" + wrong).contains("验证码错误"));
+		assertNull(server.find("users", "phone", NEW_PHONE));
+
+		ask("user_getCode", "phone=13800000001&type=2");
+		wrong = smsCode("2:13800000001").equals("111111") ? "222222" : "111111";
+		assertTrue(ask("user_updatePassword", "phone=13800000001&password=newpass&smscode=" + wrong).contains("验证码错误"));
+		assertEquals("123456", server.find("users", "id", "1").get("password").getAsString());
+	}
+
+	@Test
 	public void anEmptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
 		logIn("", "123456");
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

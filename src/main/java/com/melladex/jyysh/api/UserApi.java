@@ -126,7 +126,6 @@ public class UserApi {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				LogUtil.showPrint("url:" + url);
-				LogUtil.showPrint("onSuccess:" + t);
 				try {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
@@ -170,15 +169,17 @@ public class UserApi {
 	 * @param phone
 	 * @param pwd
 	 * @param code
+	 * @param smscode
 	 * @param url
 	 */
 	public static void register(final Handler handler, final Context context,
-			String phone, String pwd, String code,final String url) {
+			String phone, String pwd, String code,String smscode,final String url) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("password", pwd);
 		params.put("phone", phone);
 		params.put("code", code);
+		params.put("smscode", smscode);
 		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
@@ -225,15 +226,17 @@ public class UserApi {
 	 * @param phone
 	 * @param password
 	 * @param oldPassword
+	 * @param smscode
 	 * @param url
 	 */
 	public static void findPwd(final Handler handler, final Context context,
-			String phone, String password, String oldPassword,final String url) {
+			String phone, String password, String oldPassword,String smscode,final String url) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("oldPassword", oldPassword);
+		params.put("smscode", smscode);
 		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {

@@ -92,6 +92,7 @@ public class FindPWDActivity extends BaseActivity implements MyTitleView.LeftBtn
 							Intent intent = new Intent(context, RegisterPWDActivity.class);
 							intent.putExtra("phone", et_phone.getText().toString());
 							intent.putExtra("type", "1");
+							intent.putExtra("smscode", et_yanzhengma.getText().toString());
 							startActivity(intent);
 						}
 					}

@@ -12,7 +12,6 @@ import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
 import com.melladex.jyysh.api.UserApi;
-import com.melladex.jyysh.util.LogUtil;
 import com.melladex.jyysh.util.StringUtil;
 import com.melladex.jyysh.widget.MyTitleView;
 
@@ -63,7 +62,6 @@ public class RegisterActivity extends BaseActivity implements MyTitleView.LeftBt
 		case 6543:
 			if (msg.obj != null) {
 				random_ = msg.obj.toString();
-				LogUtil.showLog(TAG,random_);
 			}
 			break;
 		case 6753:
@@ -99,6 +97,7 @@ public class RegisterActivity extends BaseActivity implements MyTitleView.LeftBt
 				}else {
 						Intent intent = new Intent(context,RegisterPWDActivity.class);
 						intent.putExtra("phone", phoneNmu);
+						intent.putExtra("smscode", et_phone.getText().toString());
 						startActivity(intent);
 				}}
 			});

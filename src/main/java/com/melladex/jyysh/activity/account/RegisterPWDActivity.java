@@ -31,6 +31,7 @@ public class RegisterPWDActivity extends BaseActivity implements MyTitleView.Lef
 	private Intent intent;
 	private String phoneNmu;
 	private String type;
+	private String smscode;
 	LinearLayout ll_mima;
 	String code = "";
 	
@@ -40,6 +41,7 @@ public class RegisterPWDActivity extends BaseActivity implements MyTitleView.Lef
 		intent = getIntent();
 		phoneNmu = intent.getStringExtra("phone");
 		type = intent.getStringExtra("type");
+		smscode = intent.getStringExtra("smscode");
 		setContentView(R.layout.activity_register_mima);
 		context = this;
 		findViews();
@@ -131,9 +133,9 @@ public class RegisterPWDActivity extends BaseActivity implements MyTitleView.Lef
 								code = et_invite_code.getText().toString();
 							}
 							if ("1".equals(type)) {
-								UserApi.findPwd(handler, context,phoneNmu, et_pwd.getText().toString(),"",URLS.UPDATA_PASSWORD);
+								UserApi.findPwd(handler, context,phoneNmu, et_pwd.getText().toString(),"",smscode,URLS.UPDATA_PASSWORD);
 							} else {
-								UserApi.register(handler, context, phoneNmu,et_pwd.getText().toString(),code,URLS.URL_REGISTERUSER);
+								UserApi.register(handler, context, phoneNmu,et_pwd.getText().toString(),code,smscode,URLS.URL_REGISTERUSER);
 							}
 							btn_xiayibu.setClickable(false);
 						}

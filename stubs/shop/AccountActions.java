@@ -161,6 +161,8 @@ class AccountActions {
 				address.addProperty("province", request.param("province"));
 				address.addProperty("city_id", request.param("cityId"));
 				address.addProperty("city", request.param("city"));
+				address.addProperty("area_id", request.param("areaId"));
+				address.addProperty("area", request.param("area"));
 				address.addProperty("community_id", request.param("communityId"));
 				address.addProperty("community", request.param("community"));
 				address.addProperty("detail_addr", request.param("detailAddr"));

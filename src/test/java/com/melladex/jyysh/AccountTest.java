@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -38,11 +41,13 @@ import com.melladex.jyysh.activity.account.MessageListActivity;
 import com.melladex.jyysh.activity.account.MyInformationActivity;
 import com.melladex.jyysh.activity.account.address.AlterAddressActivity;
 import com.melladex.jyysh.activity.account.address.ManageAddressActivity;
+import com.melladex.jyysh.activity.account.address.OpenCityListActivity;
 import com.melladex.jyysh.activity.account.address.MyAddressListActivity;
 import com.melladex.jyysh.activity.account.address.Region_City_Activity;
 import com.melladex.jyysh.activity.account.address.Region_Sheng_Activity;
 import com.melladex.jyysh.activity.account.address.Region_Xian_Activity;
 import com.melladex.jyysh.activity.map.MapAddressActivity;
+import com.melladex.jyysh.api.AddressApi;
 import com.melladex.jyysh.activity.show.MyShowAcountActivity;
 import com.melladex.jyysh.bean.AddressBean;
 import com.melladex.jyysh.bean.RegionBean;
@@ -184,6 +189,20 @@ public class AccountTest extends ShopTest {
 	}
 
 	@Test
+	public void aNewAddressIsSavedWithItsArea() throws Exception {
+		AddressApi.saveAddress(new Handler(Looper.getMainLooper()), app(), "9", "13900000009", "", "410000", "410100",
+				"410105", "", "0", "花园路2号", "王五", "河南省", "郑州市", "金水区", "", URLS.SAVE_ADDRESS);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.find("addresses", "detail_addr", "花园路2号") != null;
+			}
+		});
+		assertEquals("410105", server.find("addresses", "detail_addr", "花园路2号").get("area_id").getAsString());
+		assertEquals("金水区", server.find("addresses", "detail_addr", "花园路2号").get("area").getAsString());
+	}
+
+	@Test
 	public void aReusedAddressRowActsOnTheAddressItShows() throws Exception {
 		logIn(1);
 		JsonObject second = server.find("addresses", "id", "1").deepCopy();
@@ -236,6 +255,21 @@ public class AccountTest extends ShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
 		waitForText(messages, R.id.list_no_data_tv, "暂无消息");
 		assertTrue(server.table("messages").isEmpty());
+	}
+
+	@Test
+	public void touchingTheLetterBarBeforeTheCitiesHaveComeDoesNothing() {
+		server.stop();
+		OpenCityListActivity cities = Robolectric.buildActivity(OpenCityListActivity.class).setup().get();
+		cities.findViewById(R.id.MyLetterListView01).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertFalse(cities.isFinishing());
+	}
+
+	@Test
+	public void theMessagesWithNoCityStoredCloseTheLoadingDialog() {
+		logIn(1);
+		Robolectric.buildActivity(MessageListActivity.class).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -321,6 +355,13 @@ public class AccountTest extends ShopTest {
 	}
 
 	@Test
+	public void theShakeScreenWithNoUserStoredOpensAndIgnoresAShake() throws Exception {
+		ShakeActivity shake = shake();
+		shakePhone(shake);
+		assertTrue(server.table("shakes").isEmpty());
+	}
+
+	@Test
 	public void theMoreScreensBackArrowClosesIt() {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		click(more, R.id.iv_left);
@@ -335,6 +376,16 @@ public class AccountTest extends ShopTest {
 		click(info, R.id.btn_information_tuichu);
 		assertFalse(UserUtil.isLogin(RuntimeEnvironment.getApplication()));
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void aWeiboInfoFetchWithNoServiceLeavesTheProfileAsItIs() {
+		logIn(1);
+		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+		// the stand-in has no Weibo service: its answer is not 200 and carries no info
+		info.getSinnaInfo();
+		assertEquals("小明", text(info, R.id.tv_information_name));
+		assertFalse(info.isFinishing());
 	}
 
 	/**

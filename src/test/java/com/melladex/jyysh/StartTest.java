@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,9 +26,12 @@ import com.melladex.jyysh.activity.ShoppingCartActivity;
 import com.melladex.jyysh.activity.TabsActivity;
 import com.melladex.jyysh.activity.account.AcountActivity;
 import com.melladex.jyysh.activity.account.LoginActivity;
+import com.melladex.jyysh.api.UserApi;
+import com.melladex.jyysh.bean.ContentBean;
 import com.melladex.jyysh.bean.RegionBean;
 import com.melladex.jyysh.bean.UserBean;
 import com.melladex.jyysh.db.CityDBUtils;
+import com.melladex.jyysh.db.ShareDBUtils;
 import com.melladex.jyysh.db.UserDBUtils;
 
 import java.io.File;
@@ -159,6 +163,20 @@ public class StartTest extends ShopTest {
 		// the account screen shows the user as the server has him
 		waitForText(acount, R.id.tv_account_name, "小明");
 		assertEquals("500", text(acount, R.id.tv_jifen));
+	}
+
+	@Test
+	public void aFirstStartStoresTheDeliveryFeeBeforeTheShareContent() throws Exception {
+		UserApi.getPeisongfei(new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication(), URLS.GET_YUNFEI_MONEY);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return new ShareDBUtils(RuntimeEnvironment.getApplication()).getDbContentData() != null;
+			}
+		});
+		ContentBean content = new ShareDBUtils(RuntimeEnvironment.getApplication()).getDbContentData();
+		assertEquals(5.0f, content.getPeisong_fee(), 0);
+		assertEquals(39.0f, content.getPeisong(), 0);
 	}
 
 	/** A row of the seed data as a bean. */

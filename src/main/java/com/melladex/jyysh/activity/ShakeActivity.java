@@ -170,7 +170,9 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
     	super.onResume(); 
         sensorManager.registerListener(this,  sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),  SensorManager.SENSOR_DELAY_NORMAL);  
         UserBean user = new UserDBUtils(this).getDbUserData();
-       	UserApi.refreshUser(handler, this, user.getId()+"", user.getPassword(), URLS.REFRESH_USER);
+        if(user != null){
+        	UserApi.refreshUser(handler, this, user.getId()+"", user.getPassword(), URLS.REFRESH_USER);
+        }
         
     }
 
@@ -181,7 +183,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
         float[] values = event.values;  
         if(sensorType == Sensor.TYPE_ACCELEROMETER){  
         	UserBean user = new UserDBUtils(this).getDbUserData();
-            if((Math.abs(values[0])>17||Math.abs(values[1])>17||Math.abs(values[2])>17) && !isShake && !isRequest && start){  
+            if(user != null && (Math.abs(values[0])>17||Math.abs(values[1])>17||Math.abs(values[2])>17) && !isShake && !isRequest && start){  
             	if(user.getYyy_number()>0){
             		isShake = true;
             		Message msg = handler.obtainMessage(1);
@@ -223,7 +225,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
             	else if(user.getYyy_number()==0 && dlg==null){
             		showDialog();
             	}
-            }else if(isShake && !isRequest && user.getYyy_number()>0 && start){
+            }else if(isShake && !isRequest && user != null && user.getYyy_number()>0 && start){
             	start = false;
             	new Thread(){
 					@Override

@@ -458,8 +458,6 @@ public class AddressApi {
 	public static void saveAddress(final Handler handler,final Context context,String userId,String phone,String postCode,
 			String provinceId,String cityId ,String areaId ,String communityId,String isDefault,
 			String detailAddr ,String receiverName,String province,String city,String area,String community,final String url){
-		// areaId and area are accepted as arguments but are not put into the request here.
-		// updateAddress does send both.
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("userId", userId);
@@ -467,12 +465,14 @@ public class AddressApi {
 		params.put("postCode", postCode);
 		params.put("provinceId", provinceId);
 		params.put("cityId", cityId);
+		params.put("areaId", areaId);
 		params.put("communityId", communityId);
 		params.put("isDefault", isDefault);
 		params.put("detailAddr", detailAddr);
 		params.put("receiverName", receiverName);
 		params.put("province", province);
 		params.put("city", city);
+		params.put("area", area);
 		params.put("community", community);
 		// On success 7033 carries the server text. A list screen has to reload the addresses
 		// itself to see the new entry.
@@ -796,10 +796,7 @@ public class AddressApi {
 							if (reg != null)
 								new CityDBUtils(context).comunityCreateUpdate(true,reg);
 							
-							// Here the message is sent inside the success branch rather than after
-							// the try block. The other branches of this callback only assign msg_.
 							msg_ = handler.obtainMessage(7185, result.getDesc());
-							msg_.sendToTarget();
 						} else {
 							// A server refusal reuses 7185, the success code, with the server's
 							// desc as its text.
@@ -814,6 +811,7 @@ public class AddressApi {
 					e.printStackTrace();
 					msg_ = handler.obtainMessage(7042,"抱歉，加载失败，我们仍需努力。");
 				}
+				msg_.sendToTarget();
 			}
 			
 			@Override
@@ -821,6 +819,7 @@ public class AddressApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
 				msg_ = handler.obtainMessage(7042,"暂无数据，请检查网络或稍候再试");
+				msg_.sendToTarget();
 			}
 		});
 	}

@@ -661,10 +661,13 @@ public class UserApi {
 									result.getData(), ContentBean.class);
 							if(service!=null){
 								ContentBean content = new ShareDBUtils(context).getDbContentData();
+								if(content==null){
+									content = service;
+								}
 								content.setPeisong(service.getPeisong());
 								content.setPeisong_fee(service.getPeisong_fee());
 								new ShareDBUtils(context).contentCreateUpdate(
-										false, content);
+										true, content);
 							}
 							msg_ = handler.obtainMessage(
 									7159, service);

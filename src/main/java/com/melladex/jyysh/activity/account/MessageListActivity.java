@@ -86,11 +86,14 @@ public class MessageListActivity extends BaseActivity implements
 			}
 			RegionBean reg = new CityDBUtils(this).getDbCommunityData();
 			// The request is sent only when a community record exists; otherwise nothing is
-			// fetched.
+			// fetched and the loading shown is closed.
 			if(reg != null){
 				// 获取信息列表
 				GoodsApi.getMessageList(handler, uid, URLS.URL_GET_MESSAGE_LIST);
 				showProgressDialog();
+			}else{
+				dismissProgressDialog();
+				listview.stopRefresh();
 			}
 	}
 

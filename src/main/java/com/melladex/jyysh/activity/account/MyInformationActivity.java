@@ -430,7 +430,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
-			LogUtil.showLog(TAG+"---"+"handleMsg", msg.obj.toString());
+			LogUtil.showLog(TAG+"---"+"handleMsg", String.valueOf(msg.obj));
 			// After a profile edit (7002), the user is fetched again from the server with the
 			// stored id and password. The refresh result (7015/7016) then calls setData so the
 			// screen shows the new values.
@@ -502,7 +502,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 						@Override
 						public void onComplete(int status, Map<String, Object> info) {
 							// With status 200 and a non-null map, every entry is logged as
-							// key=value lines. Any other status is only logged.
+							// key=value lines. Any other status is only logged, and nothing is saved.
 							if (status == 200 && info != null) {
 								StringBuilder sb = new StringBuilder();
 								Set<String> keys = info.keySet();
@@ -512,6 +512,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 								Log.d("TestData", sb.toString());
 							} else {
 								Log.d("TestData", "发生错误：" + status);
+								return;
 							}
 							String weixinNumber = info.get("openid").toString();
 							info.get("nickname").toString();
@@ -670,6 +671,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 			            Log.d("TestData",sb.toString());
 			        }else{
 			        	Log.d("TestData","发生错误："+status);
+			        	return;
 			        }
 				// The Weibo uid goes in the sixth field after the id. Like WeChat, the Weibo flow
 				// then calls deleteOuther, which always removes the WeChat authorization.

@@ -280,8 +280,8 @@ public class OpenCityListActivity extends BaseActivity implements
 
 		@Override
 		public void onTouchingLetterChanged(final String s) {
-			// Letters with no group in the current list are ignored.
-			if (alphaIndexer.get(s) != null) {
+			// Letters with no group in the current list, or before the list has come, are ignored.
+			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
 				personList.setSelection(position);
 				// Removing before posting makes rapid letter changes restart the 1.5 s timer

@@ -52,9 +52,9 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
 	private SensorManager sensorManager = null;
 	private Vibrator vibrator = null;
 	private MediaPlayer mediaPlayer;
-	private boolean isShake = false;
-	private boolean isRequest = false;
-	private boolean start = true;
+	private volatile boolean isShake = false;
+	private volatile boolean isRequest = false;
+	private volatile boolean start = true;
 	AlertDialog dlg = null;
 	public AnimationDrawable animationDrawable;
 	private int jifen;
@@ -157,6 +157,14 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
 
 	@Override
 	protected void findViews() {
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 	
 	@Override

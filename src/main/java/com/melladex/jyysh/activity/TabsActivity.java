@@ -138,7 +138,10 @@ public class TabsActivity extends TabActivity implements TabHost.OnTabChangeList
 	}
 	@Override
 	public void onTabChanged(String tabId) {
-		lastTabIndex_ = currentTabIndex_;
+		// a tab click has already moved the indexes before the tab changes
+		if (currentTabIndex_ != tabHost_.getCurrentTab()) {
+			lastTabIndex_ = currentTabIndex_;
+		}
 		currentTabIndex_ = tabHost_.getCurrentTab();	
 		
 		switch (currentTabIndex_) {

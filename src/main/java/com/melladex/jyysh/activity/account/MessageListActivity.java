@@ -34,7 +34,7 @@ import java.util.List;
 public class MessageListActivity extends BaseActivity implements
 		XListView.IXListViewListener, MyTitleView.LeftBtnListener, MyTitleView.RightBtnListener {
 
-	private static Context context;
+	private Context context;
 	private UserBean user;
 	private RegionBean community;
 	private MyTitleView mMyTitleView;

@@ -71,7 +71,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 	private Context context;
 	UserBean user;
 	DisplayImageOptions options;
-	public static Handler homeHandler_;
+	public Handler homeHandler_;
 	private String img;
 	private HeadImgPopupWindow imgPop;
 	
@@ -102,8 +102,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 		findViews();
 		setListeners();
 		
-		// homeHandler_ is static and public so other classes can post to it. Its callback handles
-		// no message codes and returns false for all of them.
+		// homeHandler_'s callback handles no message codes and returns false for all of them.
 		homeHandler_ = new Handler(new Handler.Callback() {
 			
 			@Override

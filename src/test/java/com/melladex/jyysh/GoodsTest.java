@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.ClassifyActivity;
 import com.melladex.jyysh.activity.HomeActivity;
 import com.melladex.jyysh.activity.SearchActivity;
@@ -34,6 +37,7 @@ import com.melladex.jyysh.activity.goods.GoodListActivity;
 import com.melladex.jyysh.activity.goods.GoodsDetailsActivity;
 import com.melladex.jyysh.activity.goods.GoodsListActivity;
 import com.melladex.jyysh.activity.goods.HotGoodsListActivity;
+import com.melladex.jyysh.activity.goods.JFGoodsListActivity;
 import com.melladex.jyysh.activity.goods.MyGoodsCollectListActivity;
 import com.melladex.jyysh.activity.goods.PacageGoodsListActivity;
 import com.melladex.jyysh.activity.order.AddOrderActivity;
@@ -49,6 +53,7 @@ import com.melladex.jyysh.db.SearchHisDBUtils;
 import com.melladex.jyysh.widget.XListView;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +61,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,7 +297,139 @@ public class GoodsTest extends ShopTest {
 				shadowOf(free).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void aRecreatedCategoryListKeepsItsPagesAndThePriceTabSortsTheShownOne() throws Exception {
+		inCity("410100");
+		ActivityController<GoodListActivity> controller = Robolectric.buildActivity(GoodListActivity.class,
+				new Intent(app(), GoodListActivity.class).putExtra("id", "1").putExtra("name", "蔬菜")).setup();
+		controller.recreate();
+		GoodListActivity goods = controller.get();
+		waitForNames(shownPage(goods, 2), "西红柿");
+		click(goods, R.id.ll_price);
+		click(goods, R.id.ll_price); // "价格 ↓", high to low
+		waitForNames(shownPage(goods, 3), "西红柿", "有机白菜");
+	}
+
+	@Test
+	public void withNoCityAGoodIsCollectedAndUncollectedAndAFailedCollectCanBeTappedAgain() throws Exception {
+		logIn(1);
+		GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class,
+				new Intent(app(), GoodsDetailsActivity.class).putExtra("id", "1")).setup().get();
+		ImageView collect = (ImageView) detail.findViewById(R.id.iv_goods_collect);
+		collect.performClick();
+		waitForIcon(collect, R.drawable.goods_collect_press);
+		collect.performClick();
+		waitForIcon(collect, R.drawable.goods_collect);
+
+		ask("good_collectGood", "goodId=1&userId=1&cityId=410100"); // from another phone
+		collect.performClick();
+		waitForToast("已收藏过该商品");
+		assertTrue(collect.isClickable());
+	}
+
+	@Test
+	public void withNoCityTheFavouritesAndPointsGoodsScreensCloseTheirLoadingDialog() throws Exception {
+		logIn(1);
+		waitForNoDataAndNoDialog(Robolectric.buildActivity(MyGoodsCollectListActivity.class).setup().get());
+		waitForNoDataAndNoDialog(Robolectric.buildActivity(JFGoodsListActivity.class).setup().get());
+	}
+
+	@Test
+	public void theFreeSendCountdownTicksOnceASecondAndNotAfterTheScreenCloses() throws Exception {
+		inCity("410100");
+		ActivityController<FreeSendActivity> controller = Robolectric.buildActivity(FreeSendActivity.class).create();
+		ListView list = (ListView) controller.get().findViewById(R.id.lv_myposts);
+		waitForRows(list, 2);
+		Changes changes = new Changes(adapter(list));
+		controller.start().resume(); // loads the list again
+		changes.waitForOne();
+		assertEquals(1, changes.inASecond());
+
+		ActivityController<FreeSendActivity> left = Robolectric.buildActivity(FreeSendActivity.class).create();
+		Changes late = new Changes(adapter((ListView) left.get().findViewById(R.id.lv_myposts)));
+		left.get().finish();
+		left.destroy(); // before the list's answer arrives
+		late.waitForOne();
+		assertEquals(0, late.inASecond());
+	}
+
+	@Test
+	public void aFreeSendPageThatFailedToLoadComesWithTheNextPull() throws Exception {
+		inCity("410100");
+		for (int id = 3; id <= 12; id++) {
+			JsonObject more = server.find("free_sends", "id", "1").deepCopy();
+			more.addProperty("id", id);
+			server.table("free_sends").add(more);
+		}
+		FreeSendActivity free = Robolectric.buildActivity(FreeSendActivity.class).create().get();
+		ListView list = (ListView) free.findViewById(R.id.lv_myposts);
+		waitForRows(list, 10);
+		int port = Integer.parseInt(System.getProperty("http.proxyPort"));
+		server.stop();
+		free.onLoadMore();
+		waitForNoLoadingDialog();
+		server.start(port);
+		free.onLoadMore();
+		waitForRows(list, 12);
+	}
+
 	// ---- helpers ----
+
+	/** The page of GoodListActivity's pager that the pager shows at this index. */
+	private static XListView shownPage(GoodListActivity goods, int index) {
+		return (XListView) goods.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pvr_user_pager + ":" + index).getView()
+				.findViewById(R.id.lv_myposts);
+	}
+
+	private static void waitForNoDataAndNoDialog(final Activity screen) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen.findViewById(R.id.list_no_data_lay).getVisibility() == View.VISIBLE
+						&& !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+	}
+
+	private static void waitForRows(final ListView list, final int count) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && adapter(list).getCount() == count;
+			}
+		});
+	}
+
+	/** Counts the changes that an adapter announces. */
+	private static class Changes extends DataSetObserver {
+		private int count;
+
+		Changes(ListAdapter adapter) {
+			adapter.registerDataSetObserver(this);
+		}
+
+		@Override
+		public void onChanged() {
+			count++;
+		}
+
+		void waitForOne() throws Exception {
+			waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return count > 0;
+				}
+			});
+		}
+
+		/** The changes in the next second of the main looper's clock. */
+		int inASecond() {
+			count = 0;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return count;
+		}
+	}
 
 	/** The Baidu client hands the app a fix in this city. */
 	private static void locateIn(String city) {

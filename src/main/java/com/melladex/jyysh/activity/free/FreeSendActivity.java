@@ -97,11 +97,13 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			uid = user.getId() + "";
 		}
 		RegionBean reg = new CityDBUtils(this).getDbCommunityData();
-		// No request is sent without a stored community, so the progress dialog shown in onCreate
-		// stays up.
+		// No request is sent without a stored community; the list then fails as a failed request
+		// does, which closes the progress dialog shown in onCreate.
 		if (reg != null) {
 			GoodsApi.getFreeSendList(handler, context, cureentPage_+"", uid, reg.getId()+"", URLS.GET_FREE_SEND_LIST);
 			showProgressDialog();
+		} else {
+			handler.sendEmptyMessage(7046);
 		}
 	}
 	@Override
@@ -209,8 +211,8 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
-			// A failed later page keeps the rows already loaded; only a failed first page clears
-			// them.
+			// A failed later page keeps the rows already loaded and is asked for again on the next
+			// load-more; only a failed first page clears them.
 			if (cureentPage_==1) {
 				list.clear();
 				adapter.setData(list);
@@ -219,6 +221,8 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("暂无免费欢乐送");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 8022:
@@ -226,9 +230,12 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
 				// restData and message 8022 call each other through this 1 s delay, giving a
-				// countdown tick that continues as long as messages are handled. Each restData
-				// call, such as after a refresh, starts another chain alongside the first.
-				handler.postDelayed(runTime, 1000);
+				// countdown tick. The pending tick is replaced, so a refresh keeps one chain, and
+				// none is set once the screen is closing.
+				handler.removeCallbacks(runTime);
+				if (!isFinishing()) {
+					handler.postDelayed(runTime, 1000);
+				}
 			}
 			break;
 		// 分享

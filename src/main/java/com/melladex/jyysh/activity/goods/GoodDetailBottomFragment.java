@@ -192,7 +192,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 		case 7047:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			// 7047 and 7049 are followed by a fresh favourite query so the icon matches the
-			// server; 7048 and 7050 only show the message.
+			// server; 7048 and 7050 show the message and make the icon tappable again.
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
@@ -200,6 +200,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			break;
 		case 7048:
 			((BaseActivity)getActivity()).dismissProgressDialog();
+			iv_goods_collect.setClickable(true);
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
@@ -213,6 +214,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			break;
 		case 7050:
 			((BaseActivity)getActivity()).dismissProgressDialog();
+			iv_goods_collect.setClickable(true);
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
@@ -221,7 +223,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 		case 7051:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			// Re-enables the icon that goodCollect and goodDisCollect disable while a request is
-			// in flight, preventing double submits.
+			// in flight, preventing double submits (7048 and 7050 re-enable it too).
 			iv_goods_collect.setClickable(true);
 			iv_goods_collect.setImageResource(R.drawable.goods_collect_press);
 			isCollect=true;
@@ -311,10 +313,10 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			if(UserUtil.isLogin(getActivity())){
 				UserBean bean=new UserDBUtils(getActivity()).getDbUserData();
 				((BaseActivity)getActivity()).showProgressDialog();
-				// Disabled until the 7051 or 7052 reply re-enables it.
+				// Disabled until the reply re-enables it.
 				iv_goods_collect.setClickable(false);
 				RegionBean bean1 = new CityDBUtils(context).getDbCommunityData();
-				GoodsApi.goodsCollect(handler, getActivity(), gooodId, bean.getId()+"",bean1.getId()+"", URLS.GOODS_COLLECT);
+				GoodsApi.goodsCollect(handler, getActivity(), gooodId, bean.getId()+"",bean1!=null?bean1.getId()+"":"", URLS.GOODS_COLLECT);
 			}
 		}
 	}
@@ -328,7 +330,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 				((BaseActivity)getActivity()).showProgressDialog();
 				iv_goods_collect.setClickable(false);
 				RegionBean bean1 = new CityDBUtils(context).getDbCommunityData();
-				GoodsApi.goodsDisCollect(handler, getActivity(), gooodId, bean.getId()+"",bean1.getId()+"", URLS.GOODS_DELETE_COLLECT);
+				GoodsApi.goodsDisCollect(handler, getActivity(), gooodId, bean.getId()+"",bean1!=null?bean1.getId()+"":"", URLS.GOODS_DELETE_COLLECT);
 			}
 		}
 	}

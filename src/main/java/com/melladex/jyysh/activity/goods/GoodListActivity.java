@@ -68,6 +68,11 @@ public class GoodListActivity extends BaseActivity implements
 		// The price page starts with sort type 4, as its first label "价格 ↑" reads, and is
 		// switched between 4 and 5 by taps on the price tab.
 		frag3=GoodsFragment.newInstance(4, cId);
+		// After a recreation the pager shows the pages that the system restored, so the price taps
+		// must refresh that page.
+		if(savedInstanceState!=null){
+			frag3=getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.pvr_user_pager+":3");
+		}
         fragmentList.add(frag0);
         fragmentList.add(frag1);
         fragmentList.add(frag2);

@@ -55,11 +55,15 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 
 	
 	/**
-	 * Type and category id are stored through setters, not in arguments, so they are lost if the
-	 * system recreates the fragment.
+	 * Type and category id are also kept in the arguments, which onCreateView reads, so a fragment
+	 * that the system recreates asks for the same list.
 	 */
 	public static GoodsFragment newInstance(int type, String cid) {
 		GoodsFragment fragment = new GoodsFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("id", cid);
+		fragment.setArguments(args);
 
 		fragment.setType_(type);
 		fragment.setcId(cid);
@@ -95,6 +99,8 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 		// Kept in a static field, so the last created instance's activity is what every instance
 		// passes to the API calls.
 		context = this.getActivity();
+		type_ = getArguments().getInt("type");
+		cId = getArguments().getString("id");
 		layoutView = inflater
 				.inflate(R.layout.fragment_serviceorder, container, false);
 		

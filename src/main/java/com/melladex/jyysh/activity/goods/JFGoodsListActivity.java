@@ -109,13 +109,15 @@ public class JFGoodsListActivity extends BaseActivity
 		}
 		CityDBUtils city = new CityDBUtils(this);
 		RegionBean reg = city.getDbCommunityData();
-		// With no stored community, no request is sent and no reply arrives, so a progress dialog
-		// already shown stays up.
+		// With no stored community no request is sent; the list then fails as a failed request
+		// does, which closes a progress dialog already shown.
 		if(reg!=null){
 			
 			GoodsApi.getGoodsList(handler, context, "", "", "", cureentPage_ + "",
 					user_id, reg.getId() + "", URLS.GET_JF_GOODS_LIST);
 			showProgressDialog();
+		} else {
+			handler.sendEmptyMessage(7046);
 		}
 		
 	}

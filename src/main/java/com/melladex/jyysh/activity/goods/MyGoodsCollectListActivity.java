@@ -86,15 +86,17 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 	 * 获取收藏商品列表
 	 */
 	private void getData() {
-		// Any exception here, including a missing user or community, is swallowed. The progress
-		// dialog is still shown, and no reply will dismiss it.
+		// Any exception here, such as a missing user or community, is handled as a failed
+		// request, whose message closes the progress dialog shown below.
 		try {
 			UserBean userBean = new UserDBUtils(this).getDbUserData();
 			CityDBUtils city = new CityDBUtils(context);
 			community = city.getDbCommunityData();
 			GoodsApi.getCollectGoodsList(handler, context, userBean.getId()+"", community.getId(),URLS.GOODS_LIST_COLLECT);
 			
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			handler.sendEmptyMessage(7046);
+		}
 		showProgressDialog();
 	}
 

@@ -96,13 +96,17 @@ public class ClassAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		imagLoader.displayImage(data.get(position).getUrl(), holder.iv_img,options);
-		// Empty name or description leaves the TextView untouched, so a recycled row can show the
+		// An empty name or description empties the TextView, so a recycled row never shows the
 		// previous category's text.
 		if(!StringUtil.isNullOrEmpty(data.get(position).getName())){
 			holder.tv_name.setText(data.get(position).getName());
+		}else{
+			holder.tv_name.setText("");
 		}
 		if(!StringUtil.isNullOrEmpty(data.get(position).getDescr())){
 			holder.tv_miaoshu.setText(data.get(position).getDescr());
+		}else{
+			holder.tv_miaoshu.setText("");
 		}
 	
 		return convertView;

@@ -125,7 +125,7 @@ public class FreeSendAdapter extends BaseAdapter {
 		holder.tv_old_price.setText(bean.getOld_price() != null ? bean
 				.getOld_price() : "");
 		holder.tv_old_price.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		holder.tv_name.setText(bean.getTitle() != null ? bean.getTitle() : "");
 		// Each part is dropped separately when its value is null. With both present, 5 and 12 give

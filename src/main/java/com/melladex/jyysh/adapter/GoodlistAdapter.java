@@ -186,7 +186,7 @@ public class GoodlistAdapter extends BaseAdapter {
 			String old_price = data.get(position).getOld_price();
 			holder.tv_good_price_old.setText("￥" + old_price);
 			holder.tv_good_price_old.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.tv_good_price_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			holder.tv_good_price_old.setVisibility(View.GONE);
 		}

@@ -48,7 +48,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 	private RegionBean community;
 	private UserBean user;
 	private String cId;
-	private static Context context;
+	private Context context;
 	
 	private MyTitleView mMyTitleView;
 	private RelativeLayout mTitleLay;

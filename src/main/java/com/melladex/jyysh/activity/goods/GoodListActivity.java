@@ -48,7 +48,8 @@ public class GoodListActivity extends BaseActivity implements
      */
     private boolean isfrist=false;
     /**
-     * Sort type forwarded to search: 1 all, 2 new, 3 hot, 4 and 5 the two price directions.
+     * Sort type forwarded to search: 1 all, 2 new, 3 hot, 4 and 5 the two price directions; it
+     * follows the selected page.
      */
     private int type=1;
   
@@ -121,6 +122,7 @@ public class GoodListActivity extends BaseActivity implements
 			ll_hot.setChecked(false);
 			ll_price.setChecked(false);
 			isfrist=false;
+			type=1;
 			break;
 		case 1:
 			ll_quanbu.setChecked(false);
@@ -128,6 +130,7 @@ public class GoodListActivity extends BaseActivity implements
 			ll_hot.setChecked(false);
 			ll_price.setChecked(false);
 			isfrist=false;
+			type=2;
 			break;
 		case 2:
 			ll_quanbu.setChecked(false);
@@ -135,6 +138,7 @@ public class GoodListActivity extends BaseActivity implements
 			ll_hot.setChecked(true);
 			ll_price.setChecked(false);
 			isfrist=false;
+			type=3;
 			break;
 		case 3:
 			ll_quanbu.setChecked(false);
@@ -143,6 +147,7 @@ public class GoodListActivity extends BaseActivity implements
 			// isfrist is left unchanged here, so reselecting the price page keeps the toggle
 			// state.
 			ll_price.setChecked(true);
+			type="\u4ef7\u683c \u2193".equals(ll_price.getText())?5:4;
 			break;
 
 		default:

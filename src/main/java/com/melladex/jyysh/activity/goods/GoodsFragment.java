@@ -34,7 +34,7 @@ import java.util.Map;
  * arrive as handler messages.
  */
 public class GoodsFragment  extends BaseFragment implements XListView.IXListViewListener {
-	private static Context context;
+	private Context context;
 	private UserBean user;
 	private View layoutView;
 	private XListView listview;
@@ -96,8 +96,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Kept in a static field, so the last created instance's activity is what every instance
-		// passes to the API calls.
+		// The fragment's activity, which the API calls are given.
 		context = this.getActivity();
 		type_ = getArguments().getInt("type");
 		cId = getArguments().getString("id");
@@ -184,8 +183,8 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the reply arrives; a failed page keeps the advanced number,
-		// so the next load asks for the page after it.
+		// The page is advanced before the reply arrives; a failed page takes it back, so the next
+		// load asks for the same page again.
 		cureentPage_ = cureentPage_ + 1;
 		getData();
 	}
@@ -243,7 +242,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 		listview.stopRefresh();
 		listview.stopLoadMore();
 		// A failure on page 1 clears the rows and shows the empty view; a failure on a later page
-		// keeps the current rows.
+		// keeps the current rows and takes the page number back.
 		if(cureentPage_==1){
 			list.clear();
 			adapter.setData(list);
@@ -252,6 +251,8 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 			list_no_data_lay.setVisibility(View.VISIBLE);
 			list_no_data_imv.setImageResource(R.drawable.no_data_img);
 			list_no_data_tv.setText("尚无该类型的商品");
+		}else{
+			cureentPage_--;
 		}
 		
 		break;

@@ -35,10 +35,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 
 	private GoodlistAdapter adapter;
 	private XListView listview;
-	/**
-	 * Static, so it holds the last created instance's context.
-	 */
-	private static Context context;
+	private Context context;
 	private List<GoodsBean> list;
 	private UserBean user;
 	private RegionBean community;
@@ -82,7 +79,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 	
 	/**
 	 * The user id is sent only when a stored user exists; with no stored community no request is
-	 * sent, so a progress dialog already showing stays open.
+	 * sent, and the list fails as a failed request does, closing a progress dialog already showing.
 	 */
 	private void getData() {
 		UserBean user = new UserDBUtils(HotGoodsListActivity.this).getDbUserData();
@@ -95,6 +92,8 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 			// The page counter is not sent, so refresh and load-more both fetch the same full
 			// list.
 			GoodsApi.getHomeGoodsList(handler, reg.getId()+"", "2", uid, URLS.URL_GET_HOME_GOODS);
+		} else {
+			handler.sendEmptyMessage(7164);
 		}
 	}
 

@@ -38,11 +38,7 @@ import java.util.List;
 public class JFGoodsListActivity extends BaseActivity
 		implements XListView.IXListViewListener {
 
-	/**
-	 * Holding the activity in a static field keeps it reachable after the activity finishes, until
-	 * another instance overwrites it.
-	 */
-	private static Context context;
+	private Context context;
 	private UserBean user;
 	private XListView listview;
 	private JFGoodAdapter adapter;
@@ -194,8 +190,8 @@ public class JFGoodsListActivity extends BaseActivity
 	 */
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request. A failed later page keeps the advanced
-		// number, and the list keeps its earlier rows.
+		// The page number is advanced before the request. A failed later page takes it back, and
+		// the list keeps its earlier rows.
 		cureentPage_ = cureentPage_ + 1;
 		getData();
 	}
@@ -271,6 +267,8 @@ public class JFGoodsListActivity extends BaseActivity
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("暂无积分商品");
+			} else {
+				cureentPage_--;
 			}
 
 			

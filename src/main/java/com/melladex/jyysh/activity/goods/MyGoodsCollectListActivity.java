@@ -30,11 +30,7 @@ import java.util.List;
  */
 public class MyGoodsCollectListActivity extends BaseActivity implements XListView.IXListViewListener, MyTitleView.LeftBtnListener {
 
-	/**
-	 * Holding the activity in a static field keeps it reachable after the activity finishes, until
-	 * another instance overwrites it.
-	 */
-	private static Context context;
+	private Context context;
 	private UserBean user;
 	private XListView listview;
 	private GoodlistAdapter adapter;

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class PacageGoodsListActivity extends BaseActivity implements XListView.IXListViewListener, MyTitleView.LeftBtnListener, MyTitleView.RightBtnListener {
 
-	private static Context context;
+	private Context context;
 	private XListView listview;
 	private RelativeLayout mTitleLay;
 	private View list_no_data_lay;
@@ -77,8 +77,8 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 
 	/**
 	 * The user and community are read fresh on each call rather than taken from the fields.
-	 * Without a stored community no request is sent, and the progress dialog opened in onCreate
-	 * stays up.
+	 * Without a stored community no request is sent, and the list fails as a failed request does,
+	 * closing the progress dialog opened in onCreate.
 	 */
 	private void getData() {
 		UserBean user = new UserDBUtils(this).getDbUserData();
@@ -91,6 +91,8 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 		if (reg != null) {
 			GoodsApi.getGoodsList(handler, context, "", "", "", cureentPage_ + "", uid, reg.getId() + "", URLS.GET_PACAGED_GOODS_LIST);
 			showProgressDialog();
+		} else {
+			handler.sendEmptyMessage(7046);
 		}
 	}
 
@@ -145,8 +147,8 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 
 	@Override
 	public void onLoadMore() {
-		// The page counter advances before the request. A failed or empty later page leaves it
-		// advanced, and the next load-more asks for the page after it.
+		// The page counter advances before the request. A failed later page takes it back; an
+		// empty one leaves it advanced.
 		++cureentPage_;
 		getData();
 	}
@@ -215,7 +217,7 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			// A failure on page 1 clears the list and shows the no-data view. A failure on a later
-			// page keeps the rows already loaded.
+			// page keeps the rows already loaded and takes the page counter back.
 			if (cureentPage_ == 1) {
 				list.clear();
 				adapter.setData(list);
@@ -224,6 +226,8 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无该类型的商品");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		// 修改购物车数量

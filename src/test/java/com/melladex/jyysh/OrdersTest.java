@@ -1,6 +1,7 @@
 package com.melladex.jyysh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.RechargeActivity;
 import com.melladex.jyysh.activity.ShoppingCartActivity;
+import com.melladex.jyysh.activity.account.LoginActivity;
 import com.melladex.jyysh.activity.goods.JFGoodsDetailsActivity;
 import com.melladex.jyysh.activity.goods.JFGoodsListActivity;
 import com.melladex.jyysh.activity.order.AddOrderActivity;
@@ -85,6 +87,20 @@ public class OrdersTest extends ShopTest {
 		waitForRows(lv, 1);
 		assertEquals(1, server.table("cart").size());
 		assertEquals("有机白菜", ((GoodsBean) lv.getAdapter().getItem(0)).getName());
+	}
+
+	@Test
+	public void theCartWithNoStoredCityOrLoggedOutLeavesNoLoadingDialog() throws Exception {
+		app().deleteDatabase("jyysh_city.db");
+		Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		inCity("410100");
+		app().deleteDatabase("jyysh_user.db");
+		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -58,14 +58,19 @@ public class ShoppingCartActivity extends BaseActivity implements
 	
 	public void getData(){
 		if (!UserUtil.isLogin(ShoppingCartActivity.this)) {
+			dismissProgressDialog();
 			UserUtil.jumpToLogin(ShoppingCartActivity.this);
 		} else {
 			UserBean user = new UserDBUtils(ShoppingCartActivity.this)
 					.getDbUserData();
 			RegionBean conm = new CityDBUtils(ShoppingCartActivity.this)
 					.getDbCommunityData();
-			GoodsApi.cartList(handler, this, conm.getId()
-					+ "", user.getId() + "", URLS.CART_LIST);
+			if (conm != null) {
+				GoodsApi.cartList(handler, this, conm.getId()
+						+ "", user.getId() + "", URLS.CART_LIST);
+			} else {
+				dismissProgressDialog();
+			}
 		}
 	}
 	

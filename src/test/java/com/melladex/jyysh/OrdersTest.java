@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.melladex.jyysh.activity.RechargeActivity;
 import com.melladex.jyysh.activity.ShoppingCartActivity;
 import com.melladex.jyysh.activity.account.LoginActivity;
+import com.melladex.jyysh.activity.account.address.MyAddressListActivity;
 import com.melladex.jyysh.activity.goods.JFGoodsDetailsActivity;
 import com.melladex.jyysh.activity.goods.JFGoodsListActivity;
 import com.melladex.jyysh.activity.order.AddOrderActivity;
@@ -195,6 +196,13 @@ public class OrdersTest extends ShopTest {
 		assertTrue(ShadowDialog.getLatestDialog() != asked);
 		assertEquals("暂无默认收货地址，快去选择一个吧", dialogText(R.id.tv_content));
 		assertEquals(2, server.table("orders").size());
+
+		// its button opens the address list; back from there, no loading dialog stays
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+		Intent pick = shadowOf(order).getNextStartedActivity();
+		assertEquals(MyAddressListActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(order).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -339,17 +347,26 @@ public class OrdersTest extends ShopTest {
 	public void exchangingNeedsEnoughPoints() throws Exception {
 		server.find("users", "id", "1").addProperty("jf", 100);
 		logIn(1);
-		JFGoodsDetailsActivity details = Robolectric.buildActivity(JFGoodsDetailsActivity.class,
-				new Intent(app(), JFGoodsDetailsActivity.class).putExtra("id", "6")).setup().get();
-		waitForText(details, R.id.tv_price, "200/个");
-		click(details, R.id.btn_post);
-		latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
-		JFAddOrderActivity exchange = next(details, JFAddOrderActivity.class);
-		waitForText(exchange, R.id.tv_receivername, "王小明");
-		pickDeliveryTime(exchange);
+		JFAddOrderActivity exchange = exchangeGood6();
 		click(exchange, R.id.btn_post);
 		assertEquals("剩余积分不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.table("jf_orders").size());
+	}
+
+	@Test
+	public void anExchangeMadeCannotBeSentAgainFromItsScreen() throws Exception {
+		JFAddOrderActivity exchange = exchangeGood6();
+		click(exchange, R.id.btn_post);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		assertFalse(exchange.findViewById(R.id.btn_post).isClickable());
+		assertEquals(1, server.table("jf_orders").size());
 	}
 
 	// ---- helpers ----
@@ -396,6 +413,19 @@ public class OrdersTest extends ShopTest {
 		ListView days = (ListView) latestPopup().getContentView().findViewById(R.id.lv_day);
 		days.performItemClick(null, 0, 0);
 		idle();
+	}
+
+	/** Opens the exchange of the points good 6 from its details and picks the delivery time. */
+	private static JFAddOrderActivity exchangeGood6() throws Exception {
+		JFGoodsDetailsActivity details = Robolectric.buildActivity(JFGoodsDetailsActivity.class,
+				new Intent(app(), JFGoodsDetailsActivity.class).putExtra("id", "6")).setup().get();
+		waitForText(details, R.id.tv_price, "200/个");
+		click(details, R.id.btn_post);
+		latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
+		JFAddOrderActivity exchange = next(details, JFAddOrderActivity.class);
+		waitForText(exchange, R.id.tv_receivername, "王小明");
+		pickDeliveryTime(exchange);
+		return exchange;
 	}
 
 	private static String dialogText(int id) {

@@ -709,6 +709,8 @@ public class AddOrderActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // wudizhi's loading dialog ends with the return from the address list.
+        dismissProgressDialog();
         // The address list reports a chosen address with result code 11 and an "addr" extra; other
         // results leave the current address as is.
         if(resultCode == 11){
@@ -724,7 +726,7 @@ public class AddOrderActivity extends BaseActivity implements
 				if(addressBean_.getCity() != null) {
 					city = addressBean_.getCity();
 				}
-				tv_address.setText("收货地址："+sheng +city+ addressBean_.getDetail_addr());
+				tv_address.setText("收货地址："+sheng +city+ (addressBean_.getDetail_addr()!=null?(addressBean_.getDetail_addr()):("")));
         	}
 		}
     }
@@ -1117,8 +1119,8 @@ public class AddOrderActivity extends BaseActivity implements
 			Button left = (Button) window.findViewById(R.id.btn_left);
 			Button right = (Button) window.findViewById(R.id.btn_right);
 			
-			// The left button confirms the cancel with operation code 3; the right one only closes
-			// the dialog.
+			// The left button confirms the cancel with operation code 3; the right one closes the
+			// dialog and lets the cancel button be tapped again.
 			left.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -1133,6 +1135,7 @@ public class AddOrderActivity extends BaseActivity implements
 						
 				@Override
 				public void onClick(View v) {
+					btn_delete.setClickable(true);
 					dlg.dismiss();
 				}
 			});

@@ -310,15 +310,13 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 			showToastMsg(msg.obj.toString());
 			break;
 		// Message 7107 is the successful submit. The confirmation dialog is shown whether or not
-		// an order bean came back.
+		// an order bean came back, and the button stays off: the exchange is done.
 		case 7107:
 			dismissProgressDialog();
 		if (msg.obj != null) {
 			orderbean = (JFOrderBean) msg.obj;
-			btn_post.setClickable(true);
 		} 
 		showDialogOk();
-		btn_post.setClickable(true);
 			
 
 			break;
@@ -503,8 +501,8 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 		String json = gsonUtil.getJson(orderadd);
 		LogUtil.showPrint("addOrder"+json);
 		showProgressDialog();
-		// Clicks are disabled until message 7107 or 7108 re-enables them. This keeps a second tap
-		// from submitting a duplicate exchange.
+		// Clicks are disabled until a failed submit (message 7108) re-enables them. This keeps a
+		// second tap from submitting a duplicate exchange.
 		btn_post.setClickable(false);
 		GoodsApi.jforderAdd(handler, this, json,
 				URLS.SAVE_JF_GOODS_DUIHUAN);
@@ -527,6 +525,8 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// wudizhi's loading dialog ends with the return from the address list.
+		dismissProgressDialog();
 
 		// The address list reports its result with result code 11. When it does, data must carry
 		// an "addr" extra.
@@ -543,7 +543,8 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 								.getCity() : "")
 						+
 
-						addressBean_.getDetail_addr());
+						(addressBean_.getDetail_addr() != null ? addressBean_
+								.getDetail_addr() : ""));
 
 			}
 		}
@@ -782,7 +783,7 @@ public void wudizhi() {// 请选择
 			@Override
 			public void onClick(View v) {
 				// The progress dialog is shown before opening the address list. It is dismissed
-				// later through the handler.
+				// on the return, in onActivityResult.
 				showProgressDialog();
 				Bundle bun = new Bundle();
 				bun.putBoolean("isBack", true);// 是选择地址

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.melladex.jyysh.activity.order.AddOrderActivity;
 import com.melladex.jyysh.activity.order.GoodsCommentActivity;
 import com.melladex.jyysh.activity.order.JFAddOrderActivity;
 import com.melladex.jyysh.activity.order.JFOrderActivity;
+import com.melladex.jyysh.activity.order.JFOrderFragment;
 import com.melladex.jyysh.activity.order.NeedCommentOrdersActivity;
 import com.melladex.jyysh.activity.order.OrderActivity;
 import com.melladex.jyysh.activity.order.OrderRetunDetailActivity;
@@ -42,14 +44,18 @@ import com.melladex.jyysh.bean.OrderBean;
 import com.melladex.jyysh.bean.PaymentBean;
 import com.melladex.jyysh.bean.WeiXinPayBean;
 import com.melladex.jyysh.db.ShareDBUtils;
+import com.melladex.jyysh.widget.XListView;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shop.ShopServer;
 
 /** Jobs 17-21: the cart, placing and paying an order, my orders, comments, returns, recharge, points goods. */
 public class OrdersTest extends ShopTest {
@@ -275,6 +281,57 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void orderListsLoadedFurtherShowTheirFirstPageAloneOnReturn() throws Exception {
+		copyRows("orders", "2", 11);
+		ask("order_changeOrder", "id=2&type=4");
+		copyRows("return_orders", "1", 10);
+		ask("jf_saveJFOrder", "jfOrderBean={\"userId\":\"1\",\"cityId\":\"410100\",\"reciveName\":\"wang\","
+				+ "\"sendTime\":\"9:00\",\"goodId\":\"6\",\"goodNumber\":\"1\"}");
+		copyRows("jf_orders", "1", 10);
+
+		ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+		ListView all = loadMore(orders.get(), 0, 13);
+		ListView returns = loadMore(orders.get(), 1, 11);
+		orders.pause().resume();
+		waitForRows(all, 10);
+		waitForRows(returns, 10);
+
+		ActivityController<NeedCommentOrdersActivity> toComment = Robolectric.buildActivity(
+				NeedCommentOrdersActivity.class).setup();
+		ListView needed = (ListView) toComment.get().findViewById(R.id.lv_myposts);
+		loadMore(needed, toComment.get(), 11);
+		toComment.pause().resume();
+		waitForRows(needed, 10);
+
+		ActivityController<JFOrderActivity> points = Robolectric.buildActivity(JFOrderActivity.class).setup();
+		ListView exchanged = loadMore(points.get(), 0, 11);
+		points.pause().resume();
+		waitForRows(exchanged, 10);
+	}
+
+	@Test
+	public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		copyRows("orders", "2", 11);
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListView list = page(orders, 0);
+		waitForRows(list, 10);
+		answered();
+		server.stop();
+		XListView.IXListViewListener pages = (XListView.IXListViewListener) fragment(orders, 0);
+		pages.onLoadMore();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+		ShopServer.useFromThisJvm(server.start(0));
+		pages.onLoadMore();
+		waitForRows(list, 13);
+	}
+
+	@Test
 	public void rechargeShowsTheAmountsAndGoesToPayment() throws Exception {
 		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 		final GridView amounts = (GridView) recharge.findViewById(R.id.gv_numbers);
@@ -369,6 +426,17 @@ public class OrdersTest extends ShopTest {
 		assertEquals(1, server.table("jf_orders").size());
 	}
 
+	@Test
+	public void thePointsOrderListAnswersAnOrderOperation() throws Exception {
+		JFOrderActivity mine = Robolectric.buildActivity(JFOrderActivity.class).setup().get();
+		page(mine, 0);
+		OrderBean onItsWay = new OrderBean();
+		onItsWay.setId("1");
+		((JFOrderFragment) fragment(mine, 0)).deleteOrder(onItsWay);
+		waitForToast("该订单不能取消");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	// ---- helpers ----
 
 	/** The intent of the last check-out. */
@@ -426,6 +494,45 @@ public class OrdersTest extends ShopTest {
 		waitForText(exchange, R.id.tv_receivername, "王小明");
 		pickDeliveryTime(exchange);
 		return exchange;
+	}
+
+	/** More rows of the table, copies of its row of this id, each with an id of its own. */
+	private void copyRows(String table, String id, int count) {
+		for (int i = 0; i < count; i++) {
+			JsonObject row = server.find(table, "id", id).deepCopy();
+			row.addProperty("id", 100 + server.table(table).size());
+			server.table(table).add(row);
+		}
+	}
+
+	/**
+	 * Lets in the answers to the requests sent so far: a list asks twice for page 1 as it opens,
+	 * and the server answers one request at a time.
+	 */
+	private static void answered() throws Exception {
+		ask("user_getAllMoney", "");
+		Thread.sleep(100);
+		idle();
+	}
+
+	/** Once page 1 of the list stands, loads the next page until the list holds all rows. */
+	private static void loadMore(ListView list, XListView.IXListViewListener pages, int all) throws Exception {
+		waitForRows(list, 10);
+		answered();
+		pages.onLoadMore();
+		waitForRows(list, all);
+	}
+
+	/** The same for the list of page index of the activity's fragment pager; returns the list. */
+	private static ListView loadMore(Activity activity, int index, int all) throws Exception {
+		ListView list = page(activity, index);
+		loadMore(list, (XListView.IXListViewListener) fragment(activity, index), all);
+		return list;
+	}
+
+	private static Fragment fragment(Activity activity, int index) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pvr_user_pager);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
 	}
 
 	private static String dialogText(int id) {

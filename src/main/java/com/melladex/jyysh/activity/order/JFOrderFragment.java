@@ -109,6 +109,8 @@ public class JFOrderFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Resetting to page 1 makes the reload replace the list rather than append to it.
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -172,8 +174,7 @@ public class JFOrderFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page counter goes up before the request, so a failed later page is not rolled back
-		// here.
+		// The page counter goes up before the request; a failed later page rolls it back (7112).
 		cureentPage_++;
 		getData();
 	}
@@ -223,7 +224,7 @@ public class JFOrderFragment extends BaseFragment implements
 			break;
 
 		// On a failure, only the first page clears the list and shows the no-data view. A failed
-		// later page keeps what is already loaded.
+		// later page keeps what is already loaded and steps back, so it is asked again.
 		case 7112:
 			dismissProgressDialog();
 			listview.stopRefresh();
@@ -237,6 +238,8 @@ public class JFOrderFragment extends BaseFragment implements
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无该类型的兑换");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		// 8013 carries the exchange order whose receipt is being confirmed; the result arrives as
@@ -251,13 +254,16 @@ public class JFOrderFragment extends BaseFragment implements
 			}
 			
 			break;
-		// On success the list reloads from page 1 and the held order is cleared.
+		// On success the list reloads from page 1 and the held order is cleared. 7117 and 7118
+		// answer the order operations (8031, 8032, deleteOrder) the same way.
+		case 7117:
 		case 7155:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			onRefresh();
 			temOrder = null;
 			break;
+		case 7118:
 		case 7156:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
@@ -272,7 +278,7 @@ public class JFOrderFragment extends BaseFragment implements
 
 			break;
 		// 8031 sends operation "3" and 8032 sends "2", both to the same operation URL. temOrder
-		// holds the order until the 7155 result.
+		// holds the order until the 7117 result.
 		case 8031:
 
 

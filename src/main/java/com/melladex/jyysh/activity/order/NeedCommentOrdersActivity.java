@@ -80,6 +80,8 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Resetting to page 1 makes the reload replace the list rather than append to it.
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -150,8 +152,8 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request; if it fails, the failure handler leaves the
-		// counter at the new page.
+		// The page advances before the request; if it fails, the failure handler steps the
+		// counter back.
 		cureentPage_++;
 		getData();
 
@@ -199,7 +201,7 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 
 			break;
 		// Only a failed first page clears the list; a failed later page keeps the rows already
-		// loaded.
+		// loaded and steps the page back, so the next load-more asks for it again.
 		case 7112: // order list failed
 			dismissProgressDialog();
 			listview.stopRefresh();
@@ -212,6 +214,8 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无该类型的订单");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 7117: // order operation succeeded

@@ -108,6 +108,8 @@ public class OrderFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Resetting to page 1 makes the reload replace the list rather than append to it.
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -158,7 +160,7 @@ public class OrderFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request, and a failed load does not roll it back.
+		// The page advances before the request; a failed load (7112) rolls it back.
 		cureentPage_++;
 		getData();
 
@@ -208,7 +210,7 @@ public class OrderFragment extends BaseFragment implements
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			// Only a failed first page empties the list; failures on later pages keep the loaded
-			// rows.
+			// rows and step back, so the next load-more asks for the failed page again.
 			if (cureentPage_ == 1) {
 				list.clear();
 				adapter.setData(list);
@@ -217,6 +219,8 @@ public class OrderFragment extends BaseFragment implements
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无该类型的订单");
+			} else {
+				cureentPage_--;
 			}
 			break;
 		case 7117: // order operation succeeded

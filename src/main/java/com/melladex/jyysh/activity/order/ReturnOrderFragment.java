@@ -122,6 +122,8 @@ public class ReturnOrderFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Resetting to page 1 makes the reload replace the list rather than append to it.
+		cureentPage_ = 1;
 		getData();
 	}
 
@@ -177,7 +179,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// The page is advanced before the response arrives. A failed load-more response (7112 on
-		// page more than 1) does not roll it back.
+		// page more than 1) rolls it back.
 		cureentPage_++;
 		getData();
 	}
@@ -234,7 +236,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			// On failure, only the first page clears the list and shows the empty placeholder.
-			// Later pages keep what is loaded.
+			// Later pages keep what is loaded and step back, so the failed page is asked again.
 			if (cureentPage_ == 1) {
 				list.clear();
 				adapter.setData(list);
@@ -244,6 +246,8 @@ public class ReturnOrderFragment extends BaseFragment implements
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("尚无该类型的订单");
+			} else {
+				cureentPage_--;
 			}
 
 			break;

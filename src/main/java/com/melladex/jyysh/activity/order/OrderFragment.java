@@ -41,7 +41,7 @@ public class OrderFragment extends BaseFragment implements
 	private View layoutView;
 	/**
 	 * Static fields are shared by every instance; context holds the activity of the last created
-	 * view.
+	 * view until that fragment is destroyed.
 	 */
 	private static Context context;
 	private XListView listview;
@@ -111,6 +111,15 @@ public class OrderFragment extends BaseFragment implements
 		// Resetting to page 1 makes the reload replace the list rather than append to it.
 		cureentPage_ = 1;
 		getData();
+	}
+
+	@Override
+	public void onDestroy() {
+		// The static context lets its activity go once that activity's fragment ends.
+		if (context == getActivity()) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getData() {

@@ -44,7 +44,8 @@ public class ReturnOrderFragment extends BaseFragment implements
 
 	/**
 	 * Static fields are shared by every instance. context is overwritten by whichever fragment
-	 * created its view last. The data map passed to newInstance is never stored.
+	 * created its view last, and cleared when that fragment is destroyed. The data map passed to
+	 * newInstance is never stored.
 	 */
 	private static Map<String, String> mapData;
 
@@ -125,6 +126,15 @@ public class ReturnOrderFragment extends BaseFragment implements
 		// Resetting to page 1 makes the reload replace the list rather than append to it.
 		cureentPage_ = 1;
 		getData();
+	}
+
+	@Override
+	public void onDestroy() {
+		// The static context lets its activity go once that activity's fragment ends.
+		if (context == getActivity()) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getData() {

@@ -310,6 +310,20 @@ public class OrdersTest extends ShopTest {
 	}
 
 	@Test
+	public void orderListsWithNoStoredCityOpenEmptyWithNoLoadingDialog() throws Exception {
+		app().deleteDatabase("jyysh_city.db");
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		assertEquals(0, rows(page(orders, 0)).getCount());
+		assertEquals(0, rows(page(orders, 1)).getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Robolectric.buildActivity(NeedCommentOrdersActivity.class).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		JFOrderActivity points = Robolectric.buildActivity(JFOrderActivity.class).setup().get();
+		assertEquals(0, rows(page(points, 0)).getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
 		copyRows("orders", "2", 11);
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();

@@ -121,6 +121,11 @@ public class JFOrderFragment extends BaseFragment implements
 	private void getData() {
 		UserBean user = new UserDBUtils(getActivity()).getDbUserData();
 		RegionBean reg = new CityDBUtils(getActivity()).getDbCommunityData();
+		// With no stored city there is nothing to ask for, and the loading dialog ends.
+		if (reg == null) {
+			dismissProgressDialog();
+			return;
+		}
 		GoodsApi.jforderList(handler, context, user.getId() + "", reg.getId()
 				+ "", cureentPage_ + "", type_ + "",
 				URLS.GET_USERS_JF_GOODS_LIST);

@@ -87,11 +87,16 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 
 	/**
 	 * Sends the list request for cureentPage_ and shows the progress dialog; the result comes back
-	 * as message 7111 or 7112.
+	 * as message 7111 or 7112. With no stored city nothing is sent.
 	 */
 	private void getData() {
 		UserBean user = new UserDBUtils(this).getDbUserData();
 		RegionBean reg = new CityDBUtils(this).getDbCommunityData();
+		// With no stored city there is nothing to ask for, and the loading dialog ends.
+		if (reg == null) {
+			dismissProgressDialog();
+			return;
+		}
 		GoodsApi.orderList(handler, context, user.getId() + "", reg.getId()
 				+ "", cureentPage_ + "", "2", URLS.GET_USER_ORDER_LIST);
 		showProgressDialog();

@@ -125,7 +125,12 @@ public class OrderFragment extends BaseFragment implements
 	private void getData() {
 		UserBean user = new UserDBUtils(getActivity()).getDbUserData();
 		RegionBean reg = new CityDBUtils(getActivity()).getDbCommunityData();
-		// user and reg must exist in the databases; if either is null, getId throws.
+		// user must exist in the database; if it is null, getId throws.
+		// With no stored city there is nothing to ask for, and the loading dialog ends.
+		if (reg == null) {
+			dismissProgressDialog();
+			return;
+		}
 		GoodsApi.orderList(handler, context, user.getId() + "", reg.getId()
 				+ "", cureentPage_ + "", type_ + "", URLS.GET_USER_ORDER_LIST);
 		showProgressDialog();

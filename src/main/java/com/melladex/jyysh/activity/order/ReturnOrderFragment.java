@@ -139,10 +139,15 @@ public class ReturnOrderFragment extends BaseFragment implements
 
 	private void getData() {
 
-		// Reads the user and community afresh on every request. A missing record makes getId
+		// Reads the user and community afresh on every request. A missing user makes getId
 		// throw.
 		UserBean user = new UserDBUtils(getActivity()).getDbUserData();
 		RegionBean reg = new CityDBUtils(getActivity()).getDbCommunityData();
+		// With no stored city there is nothing to ask for, and the loading dialog ends.
+		if (reg == null) {
+			dismissProgressDialog();
+			return;
+		}
 		GoodsApi.getReturnOrderList(handler, context, user.getId() + "",
 				reg.getId() + "", cureentPage_ + "", URLS.GET_RETURN_GOOD_ORDERS);
 

@@ -49,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import shop.ShopServer;
+
 /** Jobs 22, 23: the food show list, detail, like, comments, picture pager; publishing a show, my shows. */
 public class ShowTest extends ShopTest {
 
@@ -231,6 +233,38 @@ public class ShowTest extends ShopTest {
 		waitForMyShows(myShows, 12);
 		controller.pause().resume();
 		waitForMyShows(myShows, 11);
+	}
+
+	@Test
+	public void myShowsKeepTheirPostsWhenAPageFailsToLoad() throws Exception {
+		logIn();
+		addShows("1", 20);
+		final NewMyShowActivity myShows = Robolectric.buildActivity(NewMyShowActivity.class).setup().get();
+		waitForMyShows(myShows, 11);
+		ListView list = (ListView) myShows.findViewById(R.id.lv_myposts);
+		final View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		server.stop();
+		footer.performClick(); // page 2 fails: the posts stay and the footer can load it again
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return myShows.findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE;
+			}
+		});
+		assertEquals(11, ((NewMyShowAdapter) data(list)).getData().size());
+		ShopServer.useFromThisJvm(server.start(0));
+		footer.performClick();
+		waitForMyShows(myShows, 21);
+
+		// a failed refresh empties the list, which then has nothing to load more onto
+		server.stop();
+		myShows.onRefresh();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !footer.isClickable();
+			}
+		});
 	}
 
 	@Test

@@ -179,7 +179,16 @@ public class NewMyShowActivity extends BaseActivity implements XListView.IXListV
 			break;
 		case 7046:
 			dismissProgressDialog();
-			// Failure clears the list entirely, so the blank trailing item is dropped too.
+			lv_myposts.stopRefresh();
+			lv_myposts.stopLoadMore();
+			// A failed later page keeps the posts shown and is asked for again by the next load-more.
+			if(currentPage > 1){
+				currentPage = currentPage - 1;
+				break;
+			}
+			// A failed first page clears the list entirely, so the blank trailing item is dropped
+			// too, and there is nothing to load more onto.
+			lv_myposts.setPullLoadEnable(false);
 			if(list == null){
 				list = new ArrayList<ShowBean>();
 			}
@@ -284,7 +293,7 @@ public class NewMyShowActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	public void onLoadMore() {
-		// The page number is raised before the request, whether or not that request succeeds.
+		// The page number is raised before the request; a failed request steps it back.
 		currentPage = currentPage + 1;
 		getList();
 	}

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ShowActivity extends BaseActivity implements XListView.IXListViewListener,MyTitleView.LeftBtnListener,MyTitleView.RightBtnListener{
 
-	private static Context context;
+	private Context context;
 	private RelativeLayout mTitleLay;
 	private ImageView mLeftImv;
 	private TextView mTitleTxt;
@@ -63,8 +63,6 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_free_send);
-		// Held in a static field, so this activity stays reachable after it is destroyed until
-		// another instance overwrites the field.
 		context = this;
 		showProgressDialog();
 		findViews();
@@ -187,8 +185,8 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request. A failed later page (7046) does not step it
-		// back, so the next load-more skips that page.
+		// The page is advanced before the request. A failed later page (7046) steps it back, so
+		// the next load-more asks for that page again.
 		cureentPage_ += 1;
 		getData();
 	}
@@ -263,6 +261,8 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				list_no_data_imv.setImageResource(R.drawable.no_data_img);
 				list_no_data_tv.setText("暂无会员秀");
+			} else {
+				cureentPage_ -= 1;
 			}
 			
 			break;

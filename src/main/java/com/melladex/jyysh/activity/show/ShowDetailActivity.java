@@ -49,7 +49,7 @@ import java.util.List;
 
 public class ShowDetailActivity extends BaseActivity implements XListView.IXListViewListener,MyTitleView.LeftBtnListener,MyTitleView.RightBtnListener{
 	
-	private static Context context;
+	private Context context;
 	private RelativeLayout mTitleLay;
 	private MyTitleView mMyTitleView;
 	private XListView listview;
@@ -86,7 +86,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_free_send);
 		
-		// This is kept in a static field and used by the listeners and API calls below.
+		// Used by the listeners and API calls below.
 		context = this;
 		showProgressDialog();
 		user = new UserDBUtils(context).getDbUserData();
@@ -472,6 +472,10 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
+			// A failed later page is asked for again by the next load-more.
+			if (cureentPage_ > 1) {
+				cureentPage_ -= 1;
+			}
 			break;
 		// 重新加载评论和详情
 		case 7176:

@@ -2,6 +2,7 @@ package com.melladex.jyysh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.melladex.jyysh.activity.show.PublishShow;
 import com.melladex.jyysh.activity.show.ShowActivity;
 import com.melladex.jyysh.activity.show.ShowCommentActivity;
 import com.melladex.jyysh.activity.show.ShowDetailActivity;
+import com.melladex.jyysh.adapter.ImgAdapter;
 import com.melladex.jyysh.adapter.NewMyShowAdapter;
 import com.melladex.jyysh.bean.GoodsComment;
 import com.melladex.jyysh.bean.ShowBean;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import shop.ShopServer;
 
@@ -199,6 +202,19 @@ public class ShowTest extends ShopTest {
 	}
 
 	@Test
+	public void aLikedRowReusedForAnotherShowIsNotDrawnLiked() throws Exception {
+		logIn();
+		addShows("1", 1);
+		ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+		waitForShows(show, 2);
+		ListView list = (ListView) show.findViewById(R.id.lv_myposts);
+		View row = data(list).getView(0, null, list);
+		row.findViewById(R.id.lay_zan).performClick();
+		View reused = data(list).getView(1, row, list);
+		assertNull(reused.findViewById(R.id.iv_zan).getBackground());
+	}
+
+	@Test
 	public void myShowPageRetriedAfterNoDataShowsEveryShow() throws Exception {
 		logIn(9);
 		inCity("410100");
@@ -301,6 +317,49 @@ public class ShowTest extends ShopTest {
 	}
 
 	@Test
+	public void aShowPostedAgainAfterAFailureSendsOnlyThePicturesLeft() throws Exception {
+		logIn();
+		PublishShow publish = Robolectric.buildActivity(PublishShow.class).setup().get();
+		pick(publish);
+		pick(publish);
+		type(publish, R.id.et_content, " ");
+		click(publish, R.id.tv_post);
+		waitForToast("请填写内容"); // from the server: the text is blank
+		GridView picked = (GridView) publish.findViewById(R.id.gv_goodimg);
+		picked.getAdapter().getView(1, null, picked).findViewById(R.id.iv_shanchu1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		type(publish, R.id.et_content, "一张图");
+		click(publish, R.id.tv_post);
+		waitForToast("操作成功");
+		JsonObject posted = server.find("shows", "content", "一张图");
+		assertFalse(posted.get("image1").getAsString().isEmpty());
+		assertEquals("", posted.get("image2").getAsString());
+	}
+
+	@Test
+	public void aPickedPictureGoneFromTheDeviceLeavesAnEmptyTile() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a phone: no picture from a missing file
+		logIn();
+		PublishShow publish = Robolectric.buildActivity(PublishShow.class).setup().get();
+		pick(publish);
+		GridView picked = (GridView) publish.findViewById(R.id.gv_goodimg);
+		assertTrue(new File(((ImgAdapter) picked.getAdapter()).getImages().get(0)).delete());
+		View tile = picked.getAdapter().getView(0, null, picked);
+		assertNull(((BitmapDrawable) ((ImageView) tile.findViewById(R.id.iv_img1)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void publishingWithNoCityChosenAsksForOne() throws Exception {
+		logIn(1);
+		PublishShow publish = Robolectric.buildActivity(PublishShow.class).setup().get();
+		pick(publish);
+		type(publish, R.id.et_content, "没有城市");
+		click(publish, R.id.tv_post);
+		waitForToast("请选择所在城市");
+		assertFalse(publish.isFinishing());
+	}
+
+	@Test
 	public void anEmptyCommentIsNotSent() throws Exception {
 		logIn();
 		ShowCommentActivity comment = Robolectric.buildActivity(ShowCommentActivity.class,
@@ -384,6 +443,14 @@ public class ShowTest extends ShopTest {
 		return header;
 	}
 
+	/** Picks a picture from the album for the show being written. */
+	private void pick(PublishShow publish) throws Exception {
+		click(publish, R.id.iv_zhengmian);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+		shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png()));
+	}
+
 	/** A wide picture on the device, as the album hands it back: blue, its left quarter red. */
 	private Uri png() throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(240, 100, Bitmap.Config.ARGB_8888);
@@ -391,7 +458,7 @@ public class ShowTest extends ShopTest {
 		Paint red = new Paint();
 		red.setColor(Color.RED);
 		new Canvas(bitmap).drawRect(new Rect(0, 0, 60, 100), red);
-		File file = folder.newFile("picked.png");
+		File file = folder.newFile();
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();

@@ -145,8 +145,11 @@ public class ImgAdapter extends BaseAdapter {
 				img_width, img_width);
 		options.inJustDecodeBounds = false;
 
-		// Returns null if the file cannot be decoded, and the getWidth call below then throws.
+		// A file that cannot be decoded (gone or not an image) gives no picture.
 		Bitmap mBitmap = BitmapFactory.decodeFile(path, options);
+		if (mBitmap == null) {
+			return null;
+		}
 		Bitmap b;
 
 		int w = mBitmap.getWidth();

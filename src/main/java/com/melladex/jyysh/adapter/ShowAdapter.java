@@ -151,6 +151,8 @@ public class ShowAdapter extends BaseAdapter {
 
 		holder.tv_zan_num.setText(bean.getTop_number()+"");
 		holder.tv_comment_num.setText(bean.getComment_num()+"");
+		// A zan click sets a pressed background on the icon, which a reused row must not keep.
+		holder.iv_zan.setBackgroundResource(0);
 		// Login is checked both at bind time and again inside the click, because the user can log
 		// in after the row was drawn; the listener then sends the zan message without needing a
 		// rebind.

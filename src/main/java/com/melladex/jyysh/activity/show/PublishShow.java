@@ -153,8 +153,9 @@ public class PublishShow extends BaseActivity implements
 					return;
 				}
 				showProgressDialog();
-				// Only image fields for existing list entries are filled; any others keep their
-				// previous value. Each picked file is encoded as a Base64 string for the request.
+				// Only image fields for existing list entries are filled; the others are emptied
+				// first. Each picked file is encoded as a Base64 string for the request.
+				img1 = img2 = img3 = img4 = "";
 				if(list.size() == 1){
 					Bitmap bitmap1 = ImageCompress.getImageBitmap(list.get(0));
 					img1 = FileUtil.Bitmap2StrByBase64(bitmap1);
@@ -180,12 +181,17 @@ public class PublishShow extends BaseActivity implements
 					Bitmap bitmap4 = ImageCompress.getImageBitmap(list.get(3));  
 					img4 = FileUtil.Bitmap2StrByBase64(bitmap4);
 				}
-				// User and region are read from the database again at send time, and reg.getId()
-				// has no null check.
+				// User and region are read from the database again at send time; a show needs
+				// the chosen city.
 				UserBean user = new UserDBUtils(context)
 						.getDbUserData();
 				RegionBean reg = new CityDBUtils(context)
 						.getDbCommunityData();
+				if (reg == null) {
+					dismissProgressDialog();
+					showToastMsg("请选择所在城市");
+					return;
+				}
 				ShowApi.saveShow(handler, context_, user.getId()+"", content,
 						title, reg.getId()+"", img1,img2,img3,img4, URLS.SAVE_SHOW);
 			}

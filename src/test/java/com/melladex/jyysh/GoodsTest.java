@@ -65,6 +65,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shop.ShopServer;
+
 /** Jobs 8, 12-16 and 25: the city, goods by category, search, a good's details, the goods lists, free send and share. */
 public class GoodsTest extends ShopTest {
 
@@ -364,11 +366,10 @@ public class GoodsTest extends ShopTest {
 		FreeSendActivity free = Robolectric.buildActivity(FreeSendActivity.class).create().get();
 		ListView list = (ListView) free.findViewById(R.id.lv_myposts);
 		waitForRows(list, 10);
-		int port = Integer.parseInt(System.getProperty("http.proxyPort"));
 		server.stop();
 		free.onLoadMore();
 		waitForNoLoadingDialog();
-		server.start(port);
+		ShopServer.useFromThisJvm(server.start(0));
 		free.onLoadMore();
 		waitForRows(list, 12);
 	}
@@ -388,15 +389,6 @@ public class GoodsTest extends ShopTest {
 			public Boolean call() {
 				return screen.findViewById(R.id.list_no_data_lay).getVisibility() == View.VISIBLE
 						&& !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-	}
-
-	private static void waitForRows(final ListView list, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && adapter(list).getCount() == count;
 			}
 		});
 	}
@@ -526,15 +518,6 @@ public class GoodsTest extends ShopTest {
 		latestPopup().getContentView().findViewById(R.id.tv_ok).performClick();
 		waitForCart(name, 2);
 		waitForNoLoadingDialog();
-	}
-
-	private static void waitForNoLoadingDialog() throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
 	}
 
 	/** The first free-send row, once the list has loaded. */

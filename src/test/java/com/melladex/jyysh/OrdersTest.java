@@ -333,13 +333,7 @@ public class OrdersTest extends ShopTest {
 		server.stop();
 		XListView.IXListViewListener pages = (XListView.IXListViewListener) fragment(orders, 0);
 		pages.onLoadMore();
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
+		waitForNoLoadingDialog();
 		ShopServer.useFromThisJvm(server.start(0));
 		pages.onLoadMore();
 		waitForRows(list, 13);
@@ -571,15 +565,6 @@ public class OrdersTest extends ShopTest {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
 				: adapter;
-	}
-
-	private static void waitForRows(final ListView list, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && rows(list).getCount() == count;
-			}
-		});
 	}
 
 	/** The row of the order of this id. */

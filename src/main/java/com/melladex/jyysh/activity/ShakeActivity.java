@@ -393,7 +393,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
 		tv_title.setText("恭喜您获得"+jifen+"个积分");
 		Button left = (Button) window.findViewById(R.id.btn_left);
 		Button right = (Button) window.findViewById(R.id.btn_right);
-		View close = (View) window.findViewById(R.id.iv_close);
+		View close = window.findViewById(R.id.iv_close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

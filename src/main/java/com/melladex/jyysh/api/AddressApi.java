@@ -54,7 +54,7 @@ public class AddressApi {
 				try {
 					// Every endpoint wraps its payload in the same envelope. The code, desc and a
 					// data string are parsed a second time below into the concrete type.
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						// "001" is the only code treated as success. Any other code routes desc to
 						// the error message.
@@ -63,7 +63,7 @@ public class AddressApi {
 								// Success with data means the city is open. The parsed region,
 								// which the method comment ties to systemCommunityAreaId, is the
 								// message object for 7062.
-								RegionBean id = (RegionBean) GsonUtil.getObject(result.getData(),RegionBean.class);
+								RegionBean id = GsonUtil.getObject(result.getData(),RegionBean.class);
 								msg_ = handler.obtainMessage(7062, id);
 							} else {
 								// Success without data still yields 7063, the same code as a
@@ -120,12 +120,12 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// The open-city payload is a single wrapper object, not a list.
 							// Handlers receive the OpenCityResp itself under 7027.
-							OpenCityResp allRegions_= (OpenCityResp) GsonUtil.getObject(result.getData(),OpenCityResp.class);
+							OpenCityResp allRegions_= GsonUtil.getObject(result.getData(),OpenCityResp.class);
 							msg_ = handler.obtainMessage(7027, allRegions_);
 						} else {
 							msg_ = handler.obtainMessage(7028,result.getDesc());
@@ -168,7 +168,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// Areas are parsed with the region-list helper. The community lookups
@@ -220,7 +220,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// getComByArea and getComByAreaId both answer with 7031 and 7032. A
@@ -273,7 +273,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
@@ -322,7 +322,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
@@ -370,7 +370,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
@@ -419,7 +419,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// Write operations return no payload. On success the message object is
@@ -483,7 +483,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							msg_ = handler.obtainMessage(7033, result.getDesc());
@@ -545,7 +545,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							msg_ = handler.obtainMessage(7035, result.getDesc());
@@ -592,7 +592,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// Deletion confirms with desc text only. The removed address is not
@@ -640,7 +640,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// Membership is signalled by the code alone. 7066 means the server
@@ -687,13 +687,13 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// The default address is parsed as a single object under 7039. If the
 							// envelope has no data, the object may be null, so handlers should
 							// check it.
-							AddressBean address= (AddressBean) GsonUtil.getObject(result.getData(),AddressBean.class);
+							AddressBean address= GsonUtil.getObject(result.getData(),AddressBean.class);
 							msg_ = handler.obtainMessage(7039, address);
 						} else {
 							msg_ = handler.obtainMessage(7040,result.getDesc());
@@ -735,7 +735,7 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// The list is cast to ArrayList so handlers can pass it on where an
@@ -784,13 +784,13 @@ public class AddressApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result	= (ResultBaseBean) GsonUtil.getObject(t.toString(),ResultBaseBean.class);
+					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
 						if (result.getCode().equals("001")) {
 							// The city payload is stored in the local city database before the
 							// handler is told. Screens reacting to 7185 can therefore read the
 							// updated row.
-							RegionBean reg = (RegionBean) GsonUtil.getObject(result.getData(), RegionBean.class);
+							RegionBean reg = GsonUtil.getObject(result.getData(), RegionBean.class);
 							// Only a parsed, non-null region is written, so an empty data field
 							// leaves the local database unchanged.
 							if (reg != null)

@@ -59,7 +59,7 @@ public class UserApi {
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {
-							UserBean user = (UserBean) GsonUtil.getObject(
+							UserBean user = GsonUtil.getObject(
 									result.getData(), UserBean.class);
 							if (user != null) {
 								if(StringUtil.isNullOrEmpty(user.getImage())){
@@ -592,7 +592,7 @@ public class UserApi {
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {
-							ContentBean service = (ContentBean) GsonUtil.getObject(
+							ContentBean service = GsonUtil.getObject(
 									result.getData(), ContentBean.class);
 							ContentBean content = new ShareDBUtils(context).getDbContentData();
 							if(content==null){
@@ -657,7 +657,7 @@ public class UserApi {
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {
-							ContentBean service = (ContentBean) GsonUtil.getObject(
+							ContentBean service = GsonUtil.getObject(
 									result.getData(), ContentBean.class);
 							if(service!=null){
 								ContentBean content = new ShareDBUtils(context).getDbContentData();

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -223,7 +222,7 @@ public class OpenCityListActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				new Bundle();
-				RegionBean bean = (RegionBean) ((Adapter) parent.getAdapter())
+				RegionBean bean = (RegionBean) parent.getAdapter()
 						.getItem(position);
 				LogUtil.showPrint("region_name" + bean.getCity());
 				// Only regions whose is_open is "2" can be picked. Tapping any other row does

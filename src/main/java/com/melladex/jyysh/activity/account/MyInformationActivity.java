@@ -399,8 +399,8 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 		// picPhoto is set by the base class's setPicToView, so the super call must come first.
 		Bitmap bitmap = picPhoto;
 		img=FileUtil.Bitmap2StrByBase64(bitmap);
-		// EditProfile takes its fields by position. Here the Base64 avatar string goes in the
-		// fifth field after the id, and every other field is an empty string. The QQ, WeChat and
+		// EditProfile takes its fields by position. Here the Base64 avatar string goes in
+		// base64Code, and every other field is an empty string. The QQ, WeChat and
 		// Weibo calls below use this same call with other positions filled.
 		UserApi.EditProfile(handler, context,user.getId()+"", "", "", "", img, "", "", "", "", "", URLS.UPDATA_USER);
 	}
@@ -454,7 +454,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 			setData();
 			
 			break;
-		// A profile-edit reply (7007) also triggers a user refresh before the toast is shown.
+		// An unbind reply (removeNumber, 7007) also triggers a user refresh before the toast is shown.
 		case 7007:
 			UserApi.refreshUser(handler, context, user.getId()+"", user.getPassword(),URLS.REFRESH_USER);
 			showToastMsg(msg.obj.toString());
@@ -519,7 +519,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 							if(info.get("sex").toString().equals("1")) {
 							}
 
-							// The WeChat openid goes in the eighth field after the id. After that,
+							// The WeChat openid goes in weixinNumber. After that,
 							// the WeChat authorization is removed with deleteOuther.
 							UserApi.EditProfile(handler, context,user.getId()+"", "", "", "", "", "", "", weixinNumber, "", "", URLS.UPDATA_USER);
 							deleteOuther();
@@ -604,7 +604,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 							info.get("profile_image_url").toString();
 							if (info.get("gender").toString().equals("男")) {
 							}
-							// The QQ openid goes in the seventh field after the id.
+							// The QQ openid goes in qqNumber.
 							UserApi.EditProfile(handler, context, user.getId() + "", "", "", "", "", "", openid, "", "", "", URLS.UPDATA_USER);
 						} else {
 							Log.d("TestData", "发生错误：" + status);
@@ -672,7 +672,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 			        	Log.d("TestData","发生错误："+status);
 			        	return;
 			        }
-				// The Weibo uid goes in the sixth field after the id. Like WeChat, the Weibo flow
+				// The Weibo uid goes in weiboNumber. Like WeChat, the Weibo flow
 				// then calls deleteOuther, which always removes the WeChat authorization.
 				String weiboNumber = info.get("uid").toString();
 		        info.get("screen_name").toString();

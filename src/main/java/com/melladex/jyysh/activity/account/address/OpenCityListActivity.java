@@ -38,7 +38,7 @@ public class OpenCityListActivity extends BaseActivity implements
 		View.OnClickListener, MyTitleView.LeftBtnListener {
 	public static String isNull = null;
 	private HashMap<String, Integer> alphaIndexer;
-	private ListView personList;
+	private ListView cityList;
 	private MyLetterListView letterListView;
 	private String[] sections;
 	private OverlayThread overlayThread;
@@ -195,7 +195,7 @@ public class OpenCityListActivity extends BaseActivity implements
 		mMyTitleView.setLeftBackGround(R.drawable.top_left_wright);
 		mMyTitleView.setRightButtonVisibility(View.GONE);
 
-		personList = (ListView) findViewById(R.id.list_view);
+		cityList = (ListView) findViewById(R.id.list_view);
 		letterListView = (MyLetterListView) findViewById(R.id.MyLetterListView01);
 
 		String flag_ = getIntent().getStringExtra("guid");
@@ -209,14 +209,14 @@ public class OpenCityListActivity extends BaseActivity implements
 		city_.setText(lngRegionBeanName);
 		re_location = (ProgressBar) header_.findViewById(R.id.re_location);
 		re_location.setVisibility(View.VISIBLE);
-		personList.addHeaderView(header_);
+		cityList.addHeaderView(header_);
 	}
 
 	@Override
 	protected void setListeners() {
 		letterListView
 				.setOnTouchingLetterChangedListener(new LetterListViewListener());
-		personList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -270,7 +270,7 @@ public class OpenCityListActivity extends BaseActivity implements
 
 	private void setAdapter(List<RegionBean> list) {
 		adapter = new ListAdapter(this, list);
-		personList.setAdapter(adapter);
+		cityList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -282,7 +282,7 @@ public class OpenCityListActivity extends BaseActivity implements
 			// Letters with no group in the current list, or before the list has come, are ignored.
 			if (alphaIndexer != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				personList.setSelection(position);
+				cityList.setSelection(position);
 				// Removing before posting makes rapid letter changes restart the 1.5 s timer
 				// rather than queue several runs.
 				handler.removeCallbacks(overlayThread);

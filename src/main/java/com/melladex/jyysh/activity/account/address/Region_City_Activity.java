@@ -26,7 +26,7 @@ public class Region_City_Activity extends Region_Sheng_Activity {
 		AppApplication.check_sheng_ = province;
 		tv_title_shequ.setText(province);
 		// "2" is the region type for cities, with the province id as the parent.
-		getSchoolLists("2", provinceId);
+		getRegionLists("2", provinceId);
 	}
 
 	@Override

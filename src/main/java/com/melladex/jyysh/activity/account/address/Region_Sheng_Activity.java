@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class Region_Sheng_Activity extends BaseActivity implements View.OnClickListener {
 
-	private ListView personList;
+	private ListView regionList;
 
 	private BaseAdapter adapter;
 
@@ -69,7 +69,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	protected void loadRegions() {
 		tv_title_shequ.setText("选择省份");
 		// "1" is the region type for provinces; they have no parent, so the parent id is "0".
-		getSchoolLists("1", "0");
+		getRegionLists("1", "0");
 	}
 
 	/** 省列表留给整个应用 */
@@ -117,13 +117,13 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 		im_title_left = (ImageView) findViewById(R.id.im_title_left);
 		tv_title_shequ = (TextView) findViewById(R.id.tv_title_shequ);
 
-		personList = (ListView) findViewById(R.id.list_view);
+		regionList = (ListView) findViewById(R.id.list_view);
 	}
 
 	@Override
 	protected void setListeners() {
 		im_title_left.setOnClickListener(this);
-		personList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		regionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -134,7 +134,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 
 	private void setAdapter(List<RegionBean> list) {
 		adapter = new ListAdapter(this, list);
-		personList.setAdapter(adapter);
+		regionList.setAdapter(adapter);
 	}
 
 	public class ListAdapter extends BaseAdapter {
@@ -224,7 +224,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	 * @param region_types
 	 * @param region_id
 	 */
-	protected void getSchoolLists(String region_types, String region_id) {
+	protected void getRegionLists(String region_types, String region_id) {
 		AddressApi.getArea(handler, this, region_types, region_id,
 				URLS.GET_AREA);
 	}

@@ -40,7 +40,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 
 	private HashMap<String, Integer> alphaIndexer;
 
-	private ListView personList;
+	private ListView regionList;
 
 	private BaseAdapter adapter;
 
@@ -85,12 +85,12 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_city_list);
 		showProgressDialog();
-		personList = (ListView) findViewById(R.id.list_view);
+		regionList = (ListView) findViewById(R.id.list_view);
 		alphaIndexer = new HashMap<String, Integer>();
 		allRegionBean_lists = new ArrayList<RegionBean>();
 		// The adapter is still null at this point, so the list starts empty until handleMsg builds
 		// a ListAdapter.
-		personList.setAdapter(adapter);
+		regionList.setAdapter(adapter);
 		
 		cityId = getIntent().getStringExtra("cityId");
 		provinceId = getIntent().getStringExtra("provinceId");
@@ -140,14 +140,14 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 		im_title_left = (ImageView) findViewById(R.id.im_title_left);
 		tv_title_shequ = (TextView) findViewById(R.id.tv_title_shequ);
 		
-		personList = (ListView) findViewById(R.id.list_view);
+		regionList = (ListView) findViewById(R.id.list_view);
 	}
 
 	@Override
 	protected void setListeners() {
 		im_title_left.setOnClickListener(this);
 		// 区县选择事件
-		personList
+		regionList
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -203,21 +203,21 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	public void hotRegionBeanInit() {
 		alphaIndexer = new HashMap<String, Integer>();
 		allRegionBean_lists = new ArrayList<RegionBean>();
-		personList.setAdapter(adapter);
+		regionList.setAdapter(adapter);
 		// The city name is stored globally so the click handler can prefix it to the chosen
 		// district.
 		AppApplication.check_city_ = city;
 		tv_title_shequ.setText(AppApplication.check_city_);
 		if (city!=null) {
 			// "3" is the region type passed to the area API, with the city id as the parent.
-			getSchoolLists("3", cityId);
+			getRegionLists("3", cityId);
 		}
 		
 	}
 
 	private void setAdapter(List<RegionBean> list) {
 		adapter = new ListAdapter(this, list);
-		personList.setAdapter(adapter);
+		regionList.setAdapter(adapter);
 	}
 
 	private void initOverlay() {
@@ -368,7 +368,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 		public void onTouchingLetterChanged(final String s) {
 			if (alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				personList.setSelection(position);
+				regionList.setSelection(position);
 				// Re-posting the runnable restarts the 1.5 s delay on each letter change, so it
 				// runs only once the touch settles.
 				handler.removeCallbacks(overlayThread);
@@ -392,7 +392,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	 * @param region_types
 	 * @param region_id
 	 */
-	private void getSchoolLists(String region_types, String region_id) {
+	private void getRegionLists(String region_types, String region_id) {
 		AddressApi.getArea(handler, this, region_types, region_id,
 				URLS.GET_AREA);
 	}

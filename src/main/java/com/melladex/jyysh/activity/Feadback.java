@@ -104,7 +104,6 @@ public class Feadback extends BaseActivity implements MyTitleView.LeftBtnListene
 					showToastMsg("请填写您的意见");
 				}else {
 					showProgressDialog();
-					showProgressDialog();
 					// The user is read again from the database at submit time, not taken from the
 					// field loaded in onCreate.
 					UserBean user = new UserDBUtils(context).getDbUserData();

@@ -119,9 +119,9 @@ public class AcountOperateAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Intent s = new Intent(context_, MyAddressListActivity.class);
-					s.putExtra("type", 1);
-					context_.startActivity(s);
+					Intent intent = new Intent(context_, MyAddressListActivity.class);
+					intent.putExtra("type", 1);
+					context_.startActivity(intent);
 				}
 			});
 			break;
@@ -153,9 +153,9 @@ public class AcountOperateAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Intent s = new Intent();
-					s.setClass(context_, MyGoodsCollectListActivity.class);
-					context_.startActivity(s);
+					Intent intent = new Intent();
+					intent.setClass(context_, MyGoodsCollectListActivity.class);
+					context_.startActivity(intent);
 				}
 			});
 			break;

@@ -156,11 +156,11 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 				tv_shouhuoren.setTextColor(csl);
 			}else{
 					Resources resource = context.getResources();
-					ColorStateList colorIngredient = resource.getColorStateList(R.color.white);
-					tv_name.setTextColor(colorIngredient);
-					tv_mobile.setTextColor(colorIngredient);
-					tv_address.setTextColor(colorIngredient);
-					tv_shouhuoren.setTextColor(colorIngredient);
+					ColorStateList csl = resource.getColorStateList(R.color.white);
+					tv_name.setTextColor(csl);
+					tv_mobile.setTextColor(csl);
+					tv_address.setTextColor(csl);
+					tv_shouhuoren.setTextColor(csl);
 				cb_.setBackgroundResource(R.drawable.cb_checked);
 				front.setBackgroundResource(R.drawable.address_bac);
 			}

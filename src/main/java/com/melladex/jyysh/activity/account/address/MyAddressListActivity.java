@@ -203,9 +203,9 @@ public class MyAddressListActivity extends BaseActivity implements
 				}
 				break;
 			case 8002:// 删除收货地址
-				AddressBean se = (AddressBean) msg.obj;
-				if (se != null) {
-					deleteData(se.getId());
+				AddressBean addr = (AddressBean) msg.obj;
+				if (addr != null) {
+					deleteData(addr.getId());
 				}
 				break;
 			default:
@@ -297,16 +297,16 @@ public class MyAddressListActivity extends BaseActivity implements
 								sheng = addressBean_.getProvince();
 							}
 
-							String s = "";
+							String city = "";
 							if (addressBean_.getCity() != null) {
-								s = addressBean_.getCity();
+								city = addressBean_.getCity();
 							}
 
 							// The address is sent as province, city and detail joined with no
 							// separators. Example: "浙江" + "杭州" + "xx路1号" gives "浙江杭州xx路1号".
 							GoodsApi.applayFreeSend(handler, context, uid,
 									sendBean.getId() + "",
-									sheng + s + addressBean_.getDetail_addr(),
+									sheng + city + addressBean_.getDetail_addr(),
 									addressBean_.getReceiver_name(),
 									addressBean_.getPhone(),
 									URLS.APPLAY_FREE_SEND);

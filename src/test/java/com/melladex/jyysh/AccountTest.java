@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 5, 6, 7, 9, 10, 24: the account page, profile, password, messages, feedback, web pages, addresses, map, shake. */
+/** The account page, profile, password, messages, feedback, web pages, addresses, map, shake. */
 public class AccountTest extends ShopTest {
 
 	@Test

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shop.ShopServer;
 
-/** Jobs 8, 12-16 and 25: the city, goods by category, search, a good's details, the goods lists, free send and share. */
+/** The city, goods by category, search, a good's details, the goods lists, free send and share. */
 public class GoodsTest extends ShopTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4: register, log in, find password, from LoginActivity. */
+/** Register, log in, find password, from LoginActivity. */
 public class LoginTest extends ShopTest {
 
 	private static final String NEW_PHONE = "13900000002";

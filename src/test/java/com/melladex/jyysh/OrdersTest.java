@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shop.ShopServer;
 
-/** Jobs 17-21: the cart, placing and paying an order, my orders, comments, returns, recharge, points goods. */
+/** The cart, placing and paying an order, my orders, comments, returns, recharge, points goods. */
 public class OrdersTest extends ShopTest {
 
 	@Before

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 import shop.ShopServer;
 
-/** Jobs 22, 23: the food show list, detail, like, comments, picture pager; publishing a show, my shows. */
+/** The food show list, detail, like, comments, picture pager; publishing a show, my shows. */
 public class ShowTest extends ShopTest {
 
 	@Rule

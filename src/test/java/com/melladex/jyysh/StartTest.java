@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import shop.ShopServer;
 
 /**
- * Job 1, the start: the launcher's welcome screen -> TabsActivity -> the home tab with the server's
+ * The start: the launcher's welcome screen -> TabsActivity -> the home tab with the server's
  * ads and goods for the chosen city (and what the screens show, printed); Cart and Account ask a
  * logged-out user to log in.
  */

@@ -109,10 +109,10 @@ public class SwipeLayout extends FrameLayout {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		// 底部菜单靠右放在表层下面
-		View b = getBottomView();
-		if (b != null) {
+		View bottomView = getBottomView();
+		if (bottomView != null) {
 			int w = right - left;
-			b.layout(w - b.getMeasuredWidth(), b.getTop(), w, b.getBottom());
+			bottomView.layout(w - bottomView.getMeasuredWidth(), bottomView.getTop(), w, bottomView.getBottom());
 		}
 	}
 

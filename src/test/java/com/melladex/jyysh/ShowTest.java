@@ -136,12 +136,12 @@ public class ShowTest extends ShopTest {
 		waitForLikes("1", 1);
 		// opened again, the show keeps the like, counted once and marked as this user's
 		ShowDetailActivity again = Robolectric.buildActivity(ShowDetailActivity.class, open).setup().get();
-		final View header2 = waitForHeader(again, "今天做的红烧肉");
+		final View headerAgain = waitForHeader(again, "今天做的红烧肉");
 		waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "1".equals(((TextView) header2.findViewById(R.id.tv_zan_num)).getText().toString())
-						&& !header2.findViewById(R.id.lay_zan).isClickable();
+				return "1".equals(((TextView) headerAgain.findViewById(R.id.tv_zan_num)).getText().toString())
+						&& !headerAgain.findViewById(R.id.lay_zan).isClickable();
 			}
 		});
 

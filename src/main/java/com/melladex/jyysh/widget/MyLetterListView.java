@@ -15,7 +15,7 @@ import android.view.View;
 public class MyLetterListView extends View {
 
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
-	private String[] b = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+	private String[] letters = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
 			"N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 	/** 当前按下的字母，-1为无 */
 	private int choose = -1;
@@ -34,14 +34,14 @@ public class MyLetterListView extends View {
 		}
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
-		for (int i = 0; i < b.length; i++) {
+		int singleHeight = height / letters.length;
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#fe2d4c") : Color.parseColor("#666666"));
 			paint.setTextSize(singleHeight * 0.7f);
 			paint.setAntiAlias(true);
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 			paint.reset();
 		}
 	}
@@ -52,15 +52,15 @@ public class MyLetterListView extends View {
 		final float y = event.getY();
 		final int oldChoose = choose;
 		// 按下的位置在字母表中的下标
-		int c = (int) (y / getHeight() * b.length);
+		int index = (int) (y / getHeight() * letters.length);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			showBkg = true;
-			if (oldChoose != c && c >= 0 && c < b.length) {
-				choose = c;
+			if (oldChoose != index && index >= 0 && index < letters.length) {
+				choose = index;
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
 				}
 			}
 			invalidate();

@@ -544,8 +544,7 @@ public class OrdersTest extends ShopTest {
 	}
 
 	private static String dialogText(int id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	/** The list of page index of the activity's fragment pager. */

@@ -66,8 +66,7 @@ public class FinalHttp {
 					}
 					int code = conn.getResponseCode();
 					if (code >= 200 && code < 300) {
-						String result = readString(conn.getInputStream());
-						success(callBack, result);
+						success(callBack, readString(conn.getInputStream()));
 					} else {
 						// 错误内容读掉即可，连接才能复用
 						readString(conn.getErrorStream());

@@ -14,7 +14,6 @@ import java.util.Iterator;
 
 class AccountActions {
 
-
 	static void register(final ShopServer server) {
 
 		// profile edit (only the fields sent non-empty change), or a password change
@@ -276,5 +275,4 @@ class AccountActions {
 			row.addProperty(field, value);
 		}
 	}
-
 }

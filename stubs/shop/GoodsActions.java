@@ -27,7 +27,6 @@ import java.util.Locale;
 
 class GoodsActions {
 
-
 	static void register(final ShopServer server) {
 
 		// goods of a city: by category, keyword in the name, and type (1 all, 2 new, 3 hot,

@@ -25,7 +25,6 @@ import java.util.Set;
 
 class OrderActions {
 
-
 	// order status: 1 待付款 2 待发货 3 发货中 4 待评价 5 已完成 6 已取消
 	// return order status: 1 退货中 2 退款中 3 退款成功 4 退款失败
 	// points order status: 1 未发货 2 已发货 3 已完成
@@ -427,5 +426,4 @@ class OrderActions {
 	static float round(float value) {
 		return Math.round(value * 100) / 100f;
 	}
-
 }

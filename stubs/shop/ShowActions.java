@@ -17,7 +17,6 @@ import java.util.List;
 
 class ShowActions {
 
-
 	static void register(final ShopServer server) {
 
 		// all shows of a city, newest first, or one user's own (userId); inUserId marks the ones he liked
@@ -189,5 +188,4 @@ class ShowActions {
 		}
 		return comments;
 	}
-
 }

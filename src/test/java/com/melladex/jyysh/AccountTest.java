@@ -47,8 +47,8 @@ import com.melladex.jyysh.activity.account.address.Region_City_Activity;
 import com.melladex.jyysh.activity.account.address.Region_Sheng_Activity;
 import com.melladex.jyysh.activity.account.address.Region_Xian_Activity;
 import com.melladex.jyysh.activity.map.MapAddressActivity;
-import com.melladex.jyysh.api.AddressApi;
 import com.melladex.jyysh.activity.show.MyShowAcountActivity;
+import com.melladex.jyysh.api.AddressApi;
 import com.melladex.jyysh.bean.AddressBean;
 import com.melladex.jyysh.bean.RegionBean;
 import com.melladex.jyysh.bean.ShowBean;
@@ -454,5 +454,4 @@ public class AccountTest extends ShopTest {
 	private static void save(Activity address) {
 		((MyTitleView) address.findViewById(R.id.top_title)).iv_right.performClick();
 	}
-
 }

@@ -531,5 +531,4 @@ public class GoodsTest extends ShopTest {
 		});
 		return adapter(list).getView(0, null, list);
 	}
-
 }

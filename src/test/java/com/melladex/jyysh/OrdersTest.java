@@ -595,5 +595,4 @@ public class OrdersTest extends ShopTest {
 		});
 		return next(from, type);
 	}
-
 }

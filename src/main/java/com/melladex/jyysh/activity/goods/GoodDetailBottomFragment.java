@@ -286,8 +286,6 @@ public class GoodDetailBottomFragment extends BaseFragment{
 				((BaseActivity)getActivity()).showProgressDialog();
 				GoodsApi.cartUpdateNumber(handler, context, good.getId()+"", user.getId()+"", good.getGood_number()+"", URLS.CART_UPDATE_NUMBER);
 			 }
-			 GoodsBean obj = (GoodsBean) msg.obj;
-			
 			break;
 		default:
 			break;

@@ -188,17 +188,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						URLS.GET_COMMENT_LIST);
 			}
 			break;
-		// A failed goods request still loads the comments; the two identical null checks act as
-		// one.
+		// A failed goods request still loads the comments.
 		case 7044:
 			dismissProgressDialog();
 			if (gooodId != null)
 			{
-				if (gooodId != null)
-				{
-					ShowApi.getShowCommentList(handler, context, gooodId, "1", "1", "1000",
-							URLS.GET_COMMENT_LIST);
-				}
+				ShowApi.getShowCommentList(handler, context, gooodId, "1", "1", "1000",
+						URLS.GET_COMMENT_LIST);
 			}
 			break;
 		case 7051:
@@ -447,7 +443,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 			setGoodsImgViewPager();
 
-			StringUtil.isNullOrEmpty(goods_.getTemplate());
 			initStand();
 
 			// Also called by handleMsg right after setData, so the fragment receives the same bean

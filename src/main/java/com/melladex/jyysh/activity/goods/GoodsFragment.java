@@ -194,7 +194,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 		switch (msg.what) {
 	// goods list loaded
 	case 7045:
-		dismissProgressDialog();;
+		dismissProgressDialog();
 		listview.stopRefresh();
 		listview.stopLoadMore();
 		GoodsListResp resp = (GoodsListResp) msg.obj;

@@ -76,7 +76,7 @@ public class GoodsListActivity extends BaseActivity implements
 		switch (msg.what) {
 		// goods list loaded
 		case 7045:
-			dismissProgressDialog();;
+			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			GoodsListResp resp = (GoodsListResp) msg.obj;

@@ -172,7 +172,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 			break;
 			// hot goods list loaded
 			case 7163:
-				dismissProgressDialog();;
+				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
 				List<GoodsBean> resp = (List<GoodsBean>) msg.obj;

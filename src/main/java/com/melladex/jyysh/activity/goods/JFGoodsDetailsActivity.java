@@ -134,13 +134,12 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 			     	web_lay.getSettings().setBuiltInZoomControls(true);  
 			     	web_lay.getSettings().setUseWideViewPort(true);
 			     	web_lay.getSettings().setLoadWithOverviewMode(true);
-			     	web_lay.setScrollBarStyle(0);
+			     	web_lay.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			     	web_lay.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			     	web_lay.requestFocus();
 				    // This returns true after loading the URL in the same view, so links clicked
 				    // in the template stay inside this WebView instead of opening another app.
-				    WebViewClient wvc;  
-				    wvc = new WebViewClient() {  
+				    WebViewClient wvc = new WebViewClient() {  
 				        @Override  
 				       public boolean shouldOverrideUrlLoading(WebView view, String url) {  
 				    	   view.loadUrl(url);
@@ -167,7 +166,7 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void setListeners() {
-		btn_post.setOnClickListener(new android.view.View.OnClickListener() {			
+		btn_post.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				// goods_ stays null until a successful 7043 reply, so taps before the data arrives
@@ -188,7 +187,6 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
   
 	//得到商品信息
@@ -256,7 +254,7 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 		}
 		// With no images, the whole image block is hidden instead of showing an empty pager.
 		if(goodsImg.size()>0){
-			android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					displayWidth, displayWidth);
 			vp.setLayoutParams(params);
 

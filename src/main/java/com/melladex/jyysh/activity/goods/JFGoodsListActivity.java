@@ -126,7 +126,7 @@ public class JFGoodsListActivity extends BaseActivity
 		listview.setPullLoadEnable(false);
 		listview.setXListViewListener(this);
 		
-		mLeftImv.setOnClickListener(new android.view.View.OnClickListener() {			
+		mLeftImv.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				LogUtil.showPrint("11");
@@ -135,7 +135,7 @@ public class JFGoodsListActivity extends BaseActivity
 		});
 		
 
-		mMyExchangeLay.setOnClickListener(new android.view.View.OnClickListener() {			
+		mMyExchangeLay.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				if (UserUtil.isLogin(context)) {

@@ -171,8 +171,8 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 			listview.stopLoadMore();
 			// This success code has the same value as the points list's, but here msg.obj is the
 			// plain list, not a GoodsListResp.
-			List<GoodsBean> date = (List<GoodsBean>) msg.obj;
-			if (date == null || date.size() == 0) {
+			List<GoodsBean> data = (List<GoodsBean>) msg.obj;
+			if (data == null || data.size() == 0) {
 				// 此时没有更多的数据了
 				if (cureentPage_ == 1) {
 					listview.setVisibility(View.GONE);
@@ -183,17 +183,17 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 
 			} else {
 
-				if (cureentPage_ == 1 && date.size() > 0) {
+				if (cureentPage_ == 1 && data.size() > 0) {
 
 					list.clear();
-					list.addAll(date);
+					list.addAll(data);
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 				}
 
-				if (cureentPage_ > 1 && date.size() > 0) {
+				if (cureentPage_ > 1 && data.size() > 0) {
 
-					list.addAll(date);
+					list.addAll(data);
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 				}

@@ -174,13 +174,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				if(result!=null) {
 					goodsList.clear();
 					goodsList.addAll(result);
-					// Holds the item count, not a pixel height. The list is sized to count ×
-					// 120dp, so it shows every row inside the outer ScrollView without scrolling
-					// itself; rows taller than 120dp would be clipped.
-					int height = goodsList.size();
-					 
+					// The list is sized to row count × 120dp, so it shows every row inside the outer
+					// ScrollView without scrolling itself; rows taller than 120dp would be clipped.
 					LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)lv_list.getLayoutParams();
-					param.height = dip2px(context, 120)*height;
+					param.height = dip2px(context, 120)*goodsList.size();
 					lv_list.setLayoutParams(param);
 					lv_list.setAdapter(goodsAdapter);
 					goodsAdapter.setData(goodsList);
@@ -428,8 +425,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		ll_home_zhengxianggou=findViewById(R.id.ll_home_zhengxianggou);
 		lay_activity = (LinearLayout) findViewById(R.id.lay_activity);
 		scrllView = (PullToRefreshScrollView) findViewById(R.id.scroll_home);
-		// Pull is downward only; onPullUpToRefresh is left empty, so the "load more" labels set
-		// below are not used by that mode.
+		// Pull is downward only and onPullUpToRefresh is left empty; these "load more" labels go to
+		// the pull-down header, the only loading layout of that mode.
 		scrllView.setScrollingWhileRefreshingEnabled(true);
 		scrllView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 		scrllView.getLoadingLayoutProxy().setRefreshingLabel("玩命加载中...");
@@ -466,7 +463,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		ll_title_left.setOnClickListener(this);
 		ll_home_jifen.setOnClickListener(this);
 		ll_home_zhengxianggou.setOnClickListener(this);
-		ll_title_left.setOnClickListener(this);
 		scrllView.setPullToRefreshEnabled(true);
 		scrllView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		scrllView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -613,7 +609,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 							startActivity(intent);
 						}
 					}else if("2".equals(bean.getType())){//2分类
-						if(!StringUtil.isNullOrEmpty(bean.getCategory_id()) && !StringUtil.isNullOrEmpty(bean.getCategory_id())){
+						if(!StringUtil.isNullOrEmpty(bean.getCategory_id())){
 							Intent intent = new Intent(context,GoodListActivity.class);
 							intent.putExtra("id", bean.getCategory_id());
 							startActivity(intent);
@@ -647,8 +643,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Matched on result code 789 from OpenCityListActivity, not on request code; data and its
-		// "city" extra are assumed present.
+		// Matched on result code 789, not on request code; data and its "city" extra are assumed
+		// present. OpenCityListActivity returns 1, so a city picked there reaches this screen
+		// through CityDBUtils in getData on resume.
 		if (resultCode == 789) {
 			RegionBean tmp = (RegionBean) data.getExtras().getSerializable("city");
 			if (tmp != null) {

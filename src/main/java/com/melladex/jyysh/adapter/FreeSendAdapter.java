@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -131,17 +130,12 @@ public class FreeSendAdapter extends BaseAdapter {
 		// Each part is dropped separately when its value is null. With both present, 5 and 12 give
 		// "限5份，已有12人报名".
 		String max_number = bean.getMax_number() != null ? "限" + bean.getMax_number() + "份，" : ""; 
-				String apply_number = bean.getApply_number() != null ? "已有" + bean.getApply_number() + "人报名": "";
+		String apply_number = bean.getApply_number() != null ? "已有" + bean.getApply_number() + "人报名": "";
 		holder.tv_goods_numbers.setText(max_number
 				+ apply_number);
 		holder.tv_time.setText(bean.getTime_distance() != null ? bean
 				.getTime_distance() : "");
 
-		
-		// For a width of 1080 px this gives 1080 by 742 (1080*11/16 = 742.5, truncated). The
-		// params are built but never applied to a view.
-		LinearLayout.LayoutParams imgparams_ = new LinearLayout.LayoutParams(
-				displayWidth, displayWidth * 11 / 16);
 		
 		imagLoader.displayImage(data.get(position).getImage_url(), holder.iv_img_left, options);
 		// Every status branch sets visibility, clickability and background, so recycled rows never

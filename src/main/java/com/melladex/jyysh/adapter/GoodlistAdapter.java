@@ -176,9 +176,9 @@ public class GoodlistAdapter extends BaseAdapter {
 		// non-empty string. When it fails, the text is not reset and may still show a recycled
 		// row's count.
 		if (!StringUtil
-				.isNullOrEmpty(new StringBuilder(String.valueOf(data.get(position).getDis_count())).toString())) {
+				.isNullOrEmpty(String.valueOf(data.get(position).getDis_count()))) {
 			
-			holder.tv_comment_num.setText(new StringBuilder(String.valueOf(data.get(position).getDis_count())).toString()+"人评价");
+			holder.tv_comment_num.setText(String.valueOf(data.get(position).getDis_count())+"人评价");
 		}
 
 		if (!StringUtil.isNullOrEmpty(data.get(position).getOld_price())) {
@@ -221,7 +221,7 @@ public class GoodlistAdapter extends BaseAdapter {
 						// locally, without waiting for the handler's result.
 						if(good_number==0) {//直接增加
 							Message msg = handler_.obtainMessage(8028);
-							msg.obj = (GoodsBean) data.get(position);
+							msg.obj = data.get(position);
 							msg.sendToTarget();
 							  TextView textView = (TextView) v;
 							textView.setText(""+ (data.get(position).getGood_number()+1));

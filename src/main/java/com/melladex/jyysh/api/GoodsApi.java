@@ -445,8 +445,9 @@ public class GoodsApi {
 			// pageNo "2" asks for comments 31 to 60.
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
-			// Success posts 7053 with a GoodsCommentListResp. Every failure, including a parse
-			// exception, posts 7054 with the network text rather than the load-failure text.
+			// Success posts 7053 with a GoodsCommentListResp. A refusal posts 7054 with the server's
+			// desc; every other failure, including a parse exception, posts 7054 with the network
+			// text rather than the load-failure text.
 			params.put("id", id);
 			params.put("pageNo", pageNo);
 			params.put("pageSize", "30");

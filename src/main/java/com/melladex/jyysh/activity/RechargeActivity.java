@@ -129,9 +129,9 @@ public class RechargeActivity extends BaseActivity implements MyTitleView.LeftBt
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		btn_post = (TextView) findViewById(R.id.btn_post);
 		gv_numbers = (GridView) findViewById(R.id.gv_numbers);
-		lay_number = (View) findViewById(R.id.lay_number);
-		lay_weixin = (View) findViewById(R.id.lay_weixin);
-		lay_zhifubao = (View) findViewById(R.id.lay_zhifubao);
+		lay_number = findViewById(R.id.lay_number);
+		lay_weixin = findViewById(R.id.lay_weixin);
+		lay_zhifubao = findViewById(R.id.lay_zhifubao);
 		iv_zhifubao = (ImageView) findViewById(R.id.iv_zhifubao);
 		iv_weixin = (ImageView) findViewById(R.id.iv_weixin);
 

@@ -53,7 +53,6 @@ import com.melladex.jyysh.util.GsonUtil;
 import com.melladex.jyysh.util.LogUtil;
 import com.melladex.jyysh.util.StringUtil;
 import com.melladex.jyysh.widget.MyTitleView;
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -547,10 +546,10 @@ public class AddOrderActivity extends BaseActivity implements
 		case R.id.lay_jf:
 			// Tapping the whole row flips the box, which fires its change listener and recomputes
 			// the total.
-			cb_jifen.setChecked(!cb_jifen.isChecked()?true:false);
+			cb_jifen.setChecked(!cb_jifen.isChecked());
 			break;
 		case R.id.lay_yu_e:
-			cb_yu_e.setChecked(!cb_yu_e.isChecked()?true:false);
+			cb_yu_e.setChecked(!cb_yu_e.isChecked());
 			break;
 		}
 	}
@@ -608,7 +607,7 @@ public class AddOrderActivity extends BaseActivity implements
 			// WeChat takes the price in whole fen, so 12.35 yuan becomes 1235; the cast truncates
 			// any remaining fraction.
 			weixin.setPrice((int)(total_price*100)+"");
-			weixin.setSub(name+"");
+			weixin.setSub(name);
 			weixin.setType_(1);
 			b.putSerializable("pay", weixin);
 			jumpToPage(WeiXinPayActivity.class,b,false);
@@ -650,7 +649,6 @@ public class AddOrderActivity extends BaseActivity implements
 		}
 		OrderAddBean orderadd = new OrderAddBean();
 		orderadd.setCityId(reg.getId());
-		Gson gson = new Gson();
 		UserDBUtils userdb =new UserDBUtils(this);
 		UserBean user =  userdb.getDbUserData();
 		orderadd.setUserId(user.getId());
@@ -699,7 +697,7 @@ public class AddOrderActivity extends BaseActivity implements
 		for(int i=0;i<goodsList.size();i++) {
 			GoodsBean good = goodsList.get(i);
 			OrderAddGoodBean orderGoods = new OrderAddGoodBean();
-			orderGoods.setGoodId(good.getId() == null?good.getId():good.getId());
+			orderGoods.setGoodId(good.getId());
 			orderGoods.setGoodNumber(good.getGood_number());
 			orderGoodsList.add(orderGoods);
 		}
@@ -878,7 +876,6 @@ public class AddOrderActivity extends BaseActivity implements
 				}
 				
 			} else if(user.getJf() > 500){
-				int i = (user.getJf()/100);
 				if(total_price > (user.getJf()/100)) {
 					if(user.getJf()/100 > 5) {
 						int jfdkou = 5;
@@ -1114,7 +1111,6 @@ public class AddOrderActivity extends BaseActivity implements
 			dlg.show();
 			Window window = dlg.getWindow();
 			window.setContentView(R.layout.dialog_delete_order);
-			TextView view = (TextView) window.findViewById(R.id.tv_title);
 			
 			Button left = (Button) window.findViewById(R.id.btn_left);
 			Button right = (Button) window.findViewById(R.id.btn_right);

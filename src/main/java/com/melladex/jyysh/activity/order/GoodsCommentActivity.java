@@ -214,9 +214,8 @@ public class GoodsCommentActivity extends BaseActivity implements
 						GoodsBean goodsBean = goods.get(i);
 						OrderCommentBean.OrderGoods tem = com.new OrderGoods();
 
-						// Appending "" turns the text into a plain String; an empty box is sent as
-						// "".
-						tem.setContent(editeTexts.get(i).getText().toString() + "");
+						// An empty box is sent as "".
+						tem.setContent(editeTexts.get(i).getText().toString());
 						tem.setGoodId(goodsBean.getGood_id() + "");
 						tem.setStar((int) ratingBars.get(i).getRating());
 						list.add(tem);
@@ -226,8 +225,7 @@ public class GoodsCommentActivity extends BaseActivity implements
 				com.setCommentsBeans(list);
 				showProgressDialog();
 				// The request is sent as JSON; its result comes back to handleMsg as 7129 or 7130.
-				GoodsApi.orderGoodsComment(handler,this, new GsonUtil()
-						.getJson(com),
+				GoodsApi.orderGoodsComment(handler,this, GsonUtil.getJson(com),
 						URLS.ORDER_GOODS_COMMENT);
 			}
 			break;

@@ -45,7 +45,6 @@ import com.melladex.jyysh.util.StringUtil;
 import com.melladex.jyysh.widget.MyTitleView;
 import com.melladex.jyysh.widget.MyTitleView.LeftBtnListener;
 import com.melladex.jyysh.widget.MyTitleView.RightBtnListener;
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -469,7 +468,6 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 
 		JFOrderAddBean orderadd = new JFOrderAddBean();
 		orderadd.setCityId(reg.getId());
-		Gson gson = new Gson();
 		UserBean user = new UserDBUtils(JFAddOrderActivity.this).getDbUserData();
 		// total_good_price is the points total computed by getTotalPrice. The exchange is refused
 		// when it is larger than the locally stored points balance.
@@ -497,8 +495,7 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 		orderadd.setGoodId(list.get(0).getId());
 		orderadd.setGoodNumber(list.get(0).getGood_number()+"");
 		
-		GsonUtil gsonUtil = new GsonUtil();
-		String json = gsonUtil.getJson(orderadd);
+		String json = GsonUtil.getJson(orderadd);
 		LogUtil.showPrint("addOrder"+json);
 		showProgressDialog();
 		// Clicks are disabled until a failed submit (message 7108) re-enables them. This keeps a
@@ -514,8 +511,7 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 		for (int i = 0; i < goodsList.size(); i++) {
 			GoodsBean good = goodsList.get(i);
 			OrderAddGoodBean orderGoods = new OrderAddGoodBean();
-			orderGoods.setGoodId(good.getId() == null ? good.getId() : good
-					.getId());
+			orderGoods.setGoodId(good.getId());
 			orderGoods.setGoodNumber(good.getGood_number());
 			orderGoodsList.add(orderGoods);
 		}
@@ -712,7 +708,6 @@ public void showDeleteDialog(OrderBean order) {
 	dlg.show();
 	Window window = dlg.getWindow();
 	window.setContentView(R.layout.dialog_delete_order);
-	TextView view = (TextView) window.findViewById(R.id.tv_title);
 	Button left = (Button) window.findViewById(R.id.btn_left);
 	Button right = (Button) window.findViewById(R.id.btn_right);
 	left.setOnClickListener(new OnClickListener() {

@@ -324,8 +324,6 @@ public class JFOrderFragment extends BaseFragment implements
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.dialog_delete_order);
 
-		TextView view = (TextView) window.findViewById(R.id.tv_title);
-
 		Button left = (Button) window.findViewById(R.id.btn_left);
 		Button right = (Button) window.findViewById(R.id.btn_right);
 
@@ -361,8 +359,6 @@ public class JFOrderFragment extends BaseFragment implements
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.dialog_delete_order);
-
-		TextView view = (TextView) window.findViewById(R.id.tv_title);
 
 		Button left = (Button) window.findViewById(R.id.btn_left);
 		Button right = (Button) window.findViewById(R.id.btn_right);

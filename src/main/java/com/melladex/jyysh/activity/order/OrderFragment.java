@@ -302,7 +302,6 @@ public class OrderFragment extends BaseFragment implements
 		Window window = dlg.getWindow();
 		// custom dialog layout
 		window.setContentView(R.layout.dialog_delete_order);
-		TextView view = (TextView) window.findViewById(R.id.tv_title);
 		Button left = (Button) window.findViewById(R.id.btn_left);
 		Button right = (Button) window.findViewById(R.id.btn_right);
 		left.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +338,6 @@ public class OrderFragment extends BaseFragment implements
 		Window window = dlg.getWindow();
 		// custom dialog layout
 		window.setContentView(R.layout.dialog_delete_order);
-		TextView view = (TextView) window.findViewById(R.id.tv_title);
 		Button left = (Button) window.findViewById(R.id.btn_left);
 		Button right = (Button) window.findViewById(R.id.btn_right);
 		left.setText("确认联系");

@@ -332,7 +332,6 @@ public class ReturnOrderFragment extends BaseFragment implements
 		Window window = dlg.getWindow();
 	    // 设置窗口里控件内容  
 		window.setContentView(R.layout.dialog_delete_order);
-		TextView view=(TextView) window.findViewById(R.id.tv_title);
 		Button left=(Button) window.findViewById(R.id.btn_left);
 		Button right=(Button) window.findViewById(R.id.btn_right);
 		// The left button confirms the deletion and the right button only dismisses.
@@ -370,7 +369,6 @@ public class ReturnOrderFragment extends BaseFragment implements
 		Window window = dlg.getWindow();
 	    // 设置窗口里控件内容  
 		window.setContentView(R.layout.dialog_delete_order);
-		TextView view=(TextView) window.findViewById(R.id.tv_title);
 		Button left=(Button) window.findViewById(R.id.btn_left);
 		Button right=(Button) window.findViewById(R.id.btn_right);
 		left.setText("确认联系");

@@ -146,15 +146,15 @@ public class CartGoodlistAdapter extends BaseAdapter {
 		// The header shows only when good_type differs from the previous row; position 0 compares
 		// against 0, so a first item of type 0 gets no header. Items must be sorted by type for
 		// one header per group.
-		int currentStr = data.get(position).getGood_type();
-		int previewStr=0;
+		int currentType = data.get(position).getGood_type();
+		int previousType=0;
 		if(position - 1 >= 0){
-			previewStr=data.get(position - 1).getGood_type();
+			previousType=data.get(position - 1).getGood_type();
 		}
 		holder.lay_name.setVisibility(View.GONE);
-		if (currentStr != previewStr) {
+		if (currentType != previousType) {
 			// Type 1 gets one label and every other type the second label.
-			if(currentStr==1){
+			if(currentType==1){
 				holder.tv_name.setText("所购商品");
 			}else{
 				holder.tv_name.setText("整箱购");

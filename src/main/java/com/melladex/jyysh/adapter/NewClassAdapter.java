@@ -182,25 +182,25 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 		
 		// A header shows when good_type differs from the row above. The first row is compared with
 		// 0, so it always gets a header unless its type is 0.
-		int currentStr = data.get(position).getGood_type();
-		int previewStr;
+		int currentType = data.get(position).getGood_type();
+		int previousType;
 		if(position-1>=0)
 		{
-			previewStr = data.get(position-1).getGood_type();
+			previousType = data.get(position-1).getGood_type();
 		}
 		else
 		{
-			previewStr = 0;
+			previousType = 0;
 		}
 		
 		// 相等，不显示；不等，显示
 		lay_name.setVisibility(View.GONE);
 		tv_toast.setVisibility(View.GONE);
-		if (currentStr != previewStr) {
+		if (currentType != previousType) {
 			lay_name.setVisibility(View.VISIBLE);
 			// Type 1 is titled as bought goods. Every other type gets the whole-box title and the
 			// extra notice.
-			if (currentStr ==1) {
+			if (currentType ==1) {
 				tv_name.setText("所购商品");
 				
 			} else {

@@ -164,7 +164,7 @@ public class OrderAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					consoleOrder(order, 0);
+					cancelOrder(order, 0);
 					// Disabling the button stops a second cancel message from being sent before
 					// the list refreshes; the flag stays on this view when it is recycled.
 					v.setClickable(false);
@@ -195,7 +195,7 @@ public class OrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						consoleOrder(order, 0);
+						cancelOrder(order, 0);
 						v.setClickable(false);
 					}
 				});
@@ -368,17 +368,17 @@ public class OrderAdapter extends BaseAdapter {
 		/**
 		 *  1:支付宝 2:微信 3:货到付款 4:余额
 		 */
-		String sendMethod = "";
+		String payMethod = "";
 		if("1".equals(data.get(position).getPay_method())){
-			sendMethod = "支付宝";
+			payMethod = "支付宝";
 		}else if("2".equals(data.get(position).getPay_method())){
-			sendMethod = "微信";
+			payMethod = "微信";
 		}else if("3".equals(data.get(position).getPay_method())){
-			sendMethod = "货到付款";
+			payMethod = "货到付款";
 		}else if("4".equals(data.get(position).getPay_method())){
-			sendMethod = "余额支付";
+			payMethod = "余额支付";
 		}
-		holder.tv_order_zhifufangshi.setText(sendMethod);
+		holder.tv_order_zhifufangshi.setText(payMethod);
 
 		// 商品名称和数量展示
 		List<GoodsBean> goods = data.get(position).getGoods();
@@ -419,7 +419,7 @@ public class OrderAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void consoleOrder(OrderBean order, int arg1) {
+	public void cancelOrder(OrderBean order, int arg1) {
 
 		// Message codes 8009, 8032, 8031 and 8013 are handled by whoever owns handler_; the order
 		// goes in obj, so the handler must match these codes and this object type.

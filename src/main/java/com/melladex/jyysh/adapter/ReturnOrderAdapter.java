@@ -184,21 +184,21 @@ public class ReturnOrderAdapter extends BaseAdapter {
 		holder.tv_order_price.setText("￥" + sum);
 
 		// 1=支付宝 2=微信 3=货到付款 4=余额支付
-		String sendMethod = "";
+		String payMethod = "";
 		if (1 == data.get(position).getPay_method()) {
-			sendMethod = "支付宝";
+			payMethod = "支付宝";
 
 		} else if (2 == data.get(position).getPay_method()) {
-			sendMethod = "微信";
+			payMethod = "微信";
 
 		} else if (3 == data.get(position).getPay_method()) {
-			sendMethod = "货到付款";
+			payMethod = "货到付款";
 
 		} else if (4 == data.get(position).getPay_method()) {
-			sendMethod = "余额支付";
+			payMethod = "余额支付";
 
 		}
-		holder.tv_order_zhifufangshi.setText(sendMethod);
+		holder.tv_order_zhifufangshi.setText(payMethod);
 		
 		holder.tv_order_bianhao.setText("退款订单编号："
 				+ data.get(position).getReturn_number());
@@ -255,7 +255,7 @@ public class ReturnOrderAdapter extends BaseAdapter {
 	 * These helpers only post a message to the handler passed to the constructor, with the order
 	 * as obj; what each code does is up to that handler.
 	 */
-	public void consoleOrder(ReturnOrderBean order, int arg1) {
+	public void cancelOrder(ReturnOrderBean order, int arg1) {
 		Message msg = handler_.obtainMessage(
 				8009, arg1, 0, order);
 		msg.sendToTarget();

@@ -783,19 +783,19 @@ public class AddOrderActivity extends BaseActivity implements
 	 * @param list
 	 * @return
 	 */
-	public float getTotalWeight(List<GoodsBean> list) {
-		float totalW_ = 0;
+	public float getGoodsPrice(List<GoodsBean> list) {
+		float goodsPrice = 0;
 		if(list != null) {
 			for(int i=0;i<list.size();i++) {
 				GoodsBean goods = list.get(i);
 				// now_price is a string, so a non-numeric price throws NumberFormatException.
-				totalW_ += Float.parseFloat(goods.getNow_price())*goods.getGood_number();
+				goodsPrice += Float.parseFloat(goods.getNow_price())*goods.getGood_number();
 				LogUtil.showPrint("AddOrderActivity"+"getWeight单个:" + goods.getNow_price());
 				LogUtil.showPrint("AddOrderActivity" + "temNum :" + goods.getGood_number());
 			}
 		}
 		
-		return Math.round(totalW_*100)/100f;
+		return Math.round(goodsPrice*100)/100f;
 	}
 	
 	private int total_num = 0;
@@ -967,7 +967,7 @@ public class AddOrderActivity extends BaseActivity implements
 					public void onClick(View v) {
 						// The button is disabled after opening the dialog so a second tap does not
 						// open another.
-						consoleOrder(orderbean, 0);	
+						cancelOrder(orderbean, 0);	
 						v.setClickable(false);
 					}
 				});
@@ -982,7 +982,7 @@ public class AddOrderActivity extends BaseActivity implements
 					btn_delete.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							consoleOrder(orderbean, 0);	
+							cancelOrder(orderbean, 0);	
 							v.setClickable(false);
 						}
 					});
@@ -1074,7 +1074,7 @@ public class AddOrderActivity extends BaseActivity implements
 		}
 		
 	}
-	public void consoleOrder(OrderBean order,int flag){
+	public void cancelOrder(OrderBean order,int flag){
 		showDeleteDialog(order);
 	}
 	//申请退款

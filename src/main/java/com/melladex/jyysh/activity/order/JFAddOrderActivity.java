@@ -566,12 +566,12 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 	 * This sums now_price times quantity over the list and rounds to two decimals. A null list
 	 * yields 0. A now_price that cannot be parsed as a float throws.
 	 */
-	public float getTotalWeight(List<GoodsBean> list) {
-		float totalW_ = 0;
+	public float getGoodsPrice(List<GoodsBean> list) {
+		float goodsPrice = 0;
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				GoodsBean goods = list.get(i);
-				totalW_ += Float.parseFloat(goods.getNow_price())
+				goodsPrice += Float.parseFloat(goods.getNow_price())
 						* goods.getGood_number();
 				LogUtil.showPrint("JFAddOrderActivitygetWeight单个:"
 						+ goods.getNow_price());
@@ -579,9 +579,9 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 						+ goods.getGood_number());
 			}
 		}
-		totalW_ = Math.round(totalW_ * 100) / 100f;
+		goodsPrice = Math.round(goodsPrice * 100) / 100f;
 
-		return totalW_;
+		return goodsPrice;
 	}
 
 	// 总金额
@@ -692,7 +692,7 @@ public void setBootomBtn() {
 		}
 		
 	}
-public void consoleOrder(OrderBean order, int position) {
+public void cancelOrder(OrderBean order, int position) {
 	showDeleteDialog(order);
 }
 public void requireReciver(JFOrderBean order) {
@@ -735,9 +735,9 @@ public void showDialogOk() {// 查看积分兑换
 	dlg.show();
 	Window window = dlg.getWindow();
 	window.setContentView(R.layout.dialog_check_kaitong);
-	TextView tv_title = (TextView) window.findViewById(R.id.tv_content);
+	TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
 	// This reads the name of the first item, so the list must be non-empty when a submit succeeds.
-	tv_title.setText("恭喜您兑换到" + list.get(0).getName() + ",请在我的兑换中查看详情");
+	tv_content.setText("恭喜您兑换到" + list.get(0).getName() + ",请在我的兑换中查看详情");
 	Button left = (Button) window.findViewById(R.id.btn_left);
 	left.setText("我知道了");
 	Button right = (Button) window.findViewById(R.id.btn_right);

@@ -290,9 +290,9 @@ public class ReturnOrderFragment extends BaseFragment implements
 			((BaseActivity) getActivity()).showProgressDialog();
 			// The order operation codes are "1" here (8013), "4" for 8031, "2" for 8032 and "3" in
 			// deleteOrder. All go to URLS.ORDER_DELETE.
-			OrderBean cancelOrder = (OrderBean) msg.obj;
-			if (cancelOrder != null) {
-				temOrder = cancelOrder;
+			OrderBean confirmOrder = (OrderBean) msg.obj;
+			if (confirmOrder != null) {
+				temOrder = confirmOrder;
 				GoodsApi.orderOperate(handler, getActivity(),
 						temOrder.getId(), "1",
 						URLS.ORDER_DELETE);
@@ -301,9 +301,9 @@ public class ReturnOrderFragment extends BaseFragment implements
 
 		case 8031:
 			((BaseActivity) getActivity()).showProgressDialog();
-			OrderBean deleteOrder1 = (OrderBean) msg.obj;
-			if (deleteOrder1 != null) {
-				temOrder = deleteOrder1;
+			OrderBean returnGoodsOrder = (OrderBean) msg.obj;
+			if (returnGoodsOrder != null) {
+				temOrder = returnGoodsOrder;
 				GoodsApi.orderOperate(handler, getActivity(),
 						temOrder.getId(), "4",
 						URLS.ORDER_DELETE);
@@ -312,9 +312,9 @@ public class ReturnOrderFragment extends BaseFragment implements
 
 		case 8032:
 			((BaseActivity) getActivity()).showProgressDialog();
-			OrderBean deleteOrder2 = (OrderBean) msg.obj;
-			if (deleteOrder2 != null) {
-				temOrder = deleteOrder2;
+			OrderBean refundOrder = (OrderBean) msg.obj;
+			if (refundOrder != null) {
+				temOrder = refundOrder;
 				GoodsApi.orderOperate(handler, getActivity(),
 						temOrder.getId(), "2",
 						URLS.ORDER_DELETE);

@@ -211,7 +211,7 @@ public class RechargeActivity extends BaseActivity implements MyTitleView.LeftBt
 				weixin.setOrder_number(user.getId() + "_" + list.get(position).getId() + "_"
 						+ System.currentTimeMillis());
 				// The WeChat price is sent in whole cents. The cast truncates rather than rounds,
-				// so "0.1" gives 10, but a float such as 19.99 may come out as 1998. A non-numeric
+				// so "0.1" gives 10, but a float such as 4.99 comes out as 498. A non-numeric
 				// price throws NumberFormatException.
 				float f = Float.parseFloat(list.get(position).getPrise());
 				weixin.setPrice(String.valueOf((int) (f * 100)));

@@ -97,8 +97,8 @@ public class MoneyAdapter extends BaseAdapter {
 		// NumberFormatException.
 		if (!StringUtil.isNullOrEmpty(money.getMoney())) {
 			double price = Double.parseDouble(money.getMoney());
-			// The amount is rounded to a whole number, so "12.5" shows as "12元" or "13元" under
-			// half-even rounding, which is what Formatter uses.
+			// The amount is rounded to a whole number, half up as Formatter rounds, so "12.5" shows
+			// as "13元".
 			holder.tv_name
 					.setText(String.format("%.0f", price).trim() + "元");
 		}

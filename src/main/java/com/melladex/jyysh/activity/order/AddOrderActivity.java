@@ -570,7 +570,7 @@ public class AddOrderActivity extends BaseActivity implements
 			PaymentBean payment = new PaymentBean();
 			Map<String, String> map_ = new HashMap<String, String>();
 			List<GoodsBean> goods = orderbean.getGoods();
-			// For two items this gives "Axs2个,Bx1个" style text after "购买商品".
+			// For two items this gives "Ax2个,Bx1个" style text after "购买商品".
 			for(int i=0;i<goods.size();i++) {
 				GoodsBean good = goods.get(i);
 				if(i==0) {

@@ -170,7 +170,7 @@ public class OrderActivity extends BaseActivity implements MyTitleView.LeftBtnLi
 		mMyTitleView.setLeftButtonVisibility(View.VISIBLE);
 		mMyTitleView.setLeftBackGround(R.drawable.top_left_wright);
 		mMyTitleView.setRightButtonVisibility(View.INVISIBLE);
-		// setLeftBtnListener is called again on the next line with the same listener as above, so
+		// setLeftBtnListener is called again two lines down with the same listener as above, so
 		// the result is the same.
 		mMyTitleView.setRightBtnListener(this);
 		mMyTitleView.setLeftBtnListener(this);

@@ -50,7 +50,7 @@ public class ShowApi {
 					// Any exception while parsing lands in the catch block and becomes 7008,
 					// including a null code from getCode(). So a malformed reply looks the same to
 					// the caller as a network failure.
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						// Only the exact string "001" counts as success. Any other code, including
@@ -112,14 +112,14 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
 							// The list is parsed a second time from the data field of the outer
 							// envelope. If that field cannot be parsed, the exception path sends
 							// 7046 instead.
-							ShowsListResp resp = (ShowsListResp) GsonUtil
+							ShowsListResp resp = GsonUtil
 									.getObject(result.getData(),
 											ShowsListResp.class);
 							LogUtil.showPrint("user:" + resp);
@@ -171,11 +171,11 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
-							ShowBean resp = (ShowBean) GsonUtil
+							ShowBean resp = GsonUtil
 									.getObject(result.getData(), ShowBean.class);
 							msg_ = handler.obtainMessage(7043, resp);
 						} else {
@@ -230,11 +230,11 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
-							GoodsCommentListResp resp = (GoodsCommentListResp) GsonUtil
+							GoodsCommentListResp resp = GsonUtil
 									.getObject(result.getData(),
 											GoodsCommentListResp.class);
 							LogUtil.showPrint("user:" + resp);
@@ -303,7 +303,7 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
@@ -368,7 +368,7 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
@@ -425,7 +425,7 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功
@@ -483,7 +483,7 @@ public class ShowApi {
 				LogUtil.showPrint("url:" + url);
 				LogUtil.showPrint("onSuccess:" + t);
 				try {
-					ResultBaseBean result = (ResultBaseBean) GsonUtil
+					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
 						if (result.getCode().equals("001")) {// 成功

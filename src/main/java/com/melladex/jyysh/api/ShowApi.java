@@ -402,19 +402,17 @@ public class ShowApi {
 	 * 文章点赞
 	 * @param handler
 	 * @param context
-	 * @param cityId
+	 * @param id
 	 * @param userId
 	 * @param type
 	 * @param url
 	 */
-	public static void topFoodShow(final Handler handler, final Context context, String cityId,
+	public static void topFoodShow(final Handler handler, final Context context, String id,
 			String userId, String type,
 			final String url) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
-		// The value passed as cityId goes out under the key "id", so callers pass the article's id
-		// here.
-		params.put("id", cityId);
+		params.put("id", id);
 		params.put("userId", userId);
 		params.put("type",type);
 		// Replies arrive as 7176 with the server's desc on success, or as 7177 with a String.
@@ -457,22 +455,21 @@ public class ShowApi {
 	}
 
 	/**
-	 * 文章点踩
+	 * 文章评论
 	 * @param handler
 	 * @param context
-	 * @param cityId
+	 * @param id
 	 * @param userId
 	 * @param content
 	 * @param url
 	 */
-	public static void disFoodShow(final Handler handler, final Context context, String cityId,
+	public static void disFoodShow(final Handler handler, final Context context, String id,
 			String userId, String content,
 			final String url) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
-		// As in topFoodShow, the cityId argument is sent as "id". This request also carries
-		// content instead of type.
-		params.put("id", cityId);
+		// Like topFoodShow, but this request carries content instead of type.
+		params.put("id", id);
 		params.put("userId", userId);
 		params.put("content",content);
 		// Replies arrive as 7178 with the server's desc on success, or as 7179 with a String.

@@ -42,7 +42,7 @@ public class ImgAdapter extends BaseAdapter {
 		currDisplay = ((Activity)c).getWindowManager().getDefaultDisplay();
 		displayWidth = currDisplay.getWidth();
 		// With a density of 3.0, 1080 px gives (int)(360 + 0.5) = 360 dp.
-		width = px2dip(c, Float.parseFloat(displayWidth+""));
+		width = px2dip(c, displayWidth);
 	}
 
 	public List<String> getImages() {
@@ -89,11 +89,11 @@ public class ImgAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String map = images.get(position);
+		String path = images.get(position);
 
 		holder.iv_shanchu1.setVisibility(View.VISIBLE);
 		// The image is decoded from the file on the UI thread on every bind.
-		Bitmap bitmap = getImageBitmap(map);
+		Bitmap bitmap = getImageBitmap(path);
 		holder.iv_img1.setImageBitmap(bitmap);
 
 		holder.iv_shanchu1

@@ -156,22 +156,22 @@ public class NewMyShowAdapter extends BaseAdapter {
 				break;
 			}
 			
-			final ShowBean _video = data_.get(i);
-			LogUtil.showPrint(" NAME :" + _video.getTitle());
+			final ShowBean bean = data_.get(i);
+			LogUtil.showPrint(" NAME :" + bean.getTitle());
 			// The column comes from i % columnNum_, and each column hides the cells to its right,
 			// so a short last row shows only the cells it fills.
 			if (i % columnNum_ == 0) {
-				LogUtil.showPrint(" 左 :" + _video.getTitle());
+				LogUtil.showPrint(" 左 :" + bean.getTitle());
 
 				holder.leftLay_.setVisibility(View.VISIBLE);
 				holder.midLay_.setVisibility(View.INVISIBLE);
 				holder.righLay_.setVisibility(View.INVISIBLE);
 				// An item without an image shows the add icon and opens PublishShow; an item with
 				// an image opens its detail page.
-				if (!StringUtil.isNullOrEmpty(_video.getImage1())) {
+				if (!StringUtil.isNullOrEmpty(bean.getImage1())) {
 
 					imagLoader.displayImage(
-							_video.getImage1(), holder.leftIv_,options);
+							bean.getImage1(), holder.leftIv_,options);
 
 					
 					holder.leftIv_.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class NewMyShowAdapter extends BaseAdapter {
 							Intent intent = new Intent(context_,
 									ShowDetailActivity.class);
 							Bundle b = new Bundle();
-							b.putString("id", _video.getId()+"");
+							b.putString("id", bean.getId()+"");
 							b.putString("self", "1");
 							intent.putExtras(b);
 							context_.startActivity(intent);
@@ -205,15 +205,15 @@ public class NewMyShowAdapter extends BaseAdapter {
 				}
 
 			} else if (i % columnNum_ == 1) {
-				LogUtil.showPrint(" 中 :" + _video.getTitle());
+				LogUtil.showPrint(" 中 :" + bean.getTitle());
 				holder.leftLay_.setVisibility(View.VISIBLE);
 				holder.midLay_.setVisibility(View.VISIBLE);
 				holder.righLay_.setVisibility(View.INVISIBLE);
 
-				if (!StringUtil.isNullOrEmpty(_video.getImage1())) {
+				if (!StringUtil.isNullOrEmpty(bean.getImage1())) {
 
 					imagLoader.displayImage(
-							_video.getImage1(), holder.midIv_,options);
+							bean.getImage1(), holder.midIv_,options);
 					holder.midIv_.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -222,7 +222,7 @@ public class NewMyShowAdapter extends BaseAdapter {
 							Intent intent = new Intent(context_,
 									ShowDetailActivity.class);
 							Bundle b = new Bundle();
-							b.putString("id", _video.getId()+ "");
+							b.putString("id", bean.getId()+ "");
 							b.putString("self", "1");
 							intent.putExtras(b);
 							context_.startActivity(intent);
@@ -244,15 +244,15 @@ public class NewMyShowAdapter extends BaseAdapter {
 					});
 				}
 			} else if (i % columnNum_ == 2) {
-				LogUtil.showPrint(" 右 :" + _video.getTitle());
+				LogUtil.showPrint(" 右 :" + bean.getTitle());
 
 				holder.leftLay_.setVisibility(View.VISIBLE);
 				holder.midLay_.setVisibility(View.VISIBLE);
 				holder.righLay_.setVisibility(View.VISIBLE);
-				if (!StringUtil.isNullOrEmpty(_video.getImage1())) {
+				if (!StringUtil.isNullOrEmpty(bean.getImage1())) {
 
 					imagLoader.displayImage(
-							_video.getImage1(), holder.rightIv_,options);
+							bean.getImage1(), holder.rightIv_,options);
 					holder.rightIv_.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -261,7 +261,7 @@ public class NewMyShowAdapter extends BaseAdapter {
 							Intent intent = new Intent(context_,
 									ShowDetailActivity.class);
 							Bundle b = new Bundle();
-							b.putString("id", _video.getId()+ "");
+							b.putString("id", bean.getId()+ "");
 							b.putString("self", "1");
 							intent.putExtras(b);
 							context_.startActivity(intent);

@@ -108,9 +108,6 @@ public class ForumImgAdapter extends BaseAdapter {
 			convertView = mInfater.inflate(R.layout.item_pic, null);
 			viewHolder = new ViewHolder();
 			viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.iv_img1);
-			
-			
-			
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -138,12 +135,12 @@ public class ForumImgAdapter extends BaseAdapter {
 		
 		imagLoader.displayImage(list.get(position), viewHolder.mImageView, options);
 		
-			viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-						imageBrower(position, list);
-				}
-			});
+		viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				imageBrower(position, list);
+			}
+		});
 		return convertView;
 	}
 
@@ -172,7 +169,7 @@ public class ForumImgAdapter extends BaseAdapter {
 	 */
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-			return (int) (dpValue * scale + 0.5f);
-		}
+		return (int) (dpValue * scale + 0.5f);
+	}
 
 }

@@ -76,7 +76,7 @@ public class ImagePagerActivity extends FragmentActivity {
             super(fm);
             // Keeps the activity's list reference, not a copy.
             fileList_ = list;
-        };
+        }
 
         @Override
         public int getCount() {

@@ -45,9 +45,9 @@ public class ShowCommentActivity extends BaseActivity implements MyTitleView.Lef
 		}else{
 			// The id extra is read only when posting. It arrives as a string, e.g. "42".
 			id=getIntent().getStringExtra("id");
-			 user=new UserDBUtils(context).getDbUserData();
-			 // user comes from the local database and is not null-checked before getId().
-			 ShowApi.disFoodShow(handler, context,id , user.getId()+"",et_comment.getText().toString(),URLS.DIS_FOOD_SHOW);
+			user=new UserDBUtils(context).getDbUserData();
+			// user comes from the local database and is not null-checked before getId().
+			ShowApi.disFoodShow(handler, context,id , user.getId()+"",et_comment.getText().toString(),URLS.DIS_FOOD_SHOW);
 		}
 	}
 

@@ -85,8 +85,6 @@ public class ImageDetailFragment extends BaseFragment {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                // Any failure type not listed leaves message null, and showToastMsg then receives
-                // null.
                 String message = null;
                 switch (failReason.getType()) {
                     case IO_ERROR:

@@ -276,8 +276,8 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 			Intent intent=new Intent(context,ShowCommentActivity.class);
 			intent.putExtra("type", "1");
 			intent.putExtra("id",id+"");
-			// Request code 8014 must match the result code ShowCommentActivity sets, since
-			// onActivityResult switches on the result code.
+			// onActivityResult switches on the result code ShowCommentActivity sets for type "1",
+			// not on this request code.
 			startActivityForResult(intent, 8014);
 			break;
 			

@@ -87,7 +87,6 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
 
         setListeners();
 
-        UserBean user = new UserDBUtils(this).getDbUserData();
         RegionBean reg = new CityDBUtils(context).getDbCommunityData();
         if (reg != null) {
             showProgressDialog();

@@ -282,10 +282,10 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 			break;
 			
 		case 8033:
-			int id1=(Integer) msg.obj;
+			int showId=(Integer) msg.obj;
 			// Reads the stored user, as getData does; the last getData may have run logged out.
 			user = new UserDBUtils(this).getDbUserData();
-			ShowApi.topFoodShow(handler, context, id1+"", user.getId()+"", "1",URLS.TOP_FOOD_SHOW);
+			ShowApi.topFoodShow(handler, context, showId+"", user.getId()+"", "1",URLS.TOP_FOOD_SHOW);
 			break;
 
 		default:

@@ -437,25 +437,21 @@ public final class HandlerCode {
 	public static final int GET_INFO_CHANGE_GOODS_SUCC = 7170;
 	public static final int GET_INFO_CHANGE_GOODS_FAIL = 7171;
 
-	/**
-	 * The double underscore in the FAIL names is part of the identifier and must be spelled that
-	 * way at each use.
-	 */
 	public static final int APPLY_FREE_SEND_SUCC = 7172;
-	public static final int APPLY_FREE_SEND__FAIL = 7173;
+	public static final int APPLY_FREE_SEND_FAIL = 7173;
 	public static final int SAVE_SHOW_SUCC = 7174;
 	/**
 	 * Same value as SAVE_SHOW_SUCC.
 	 */
 	public static final int SAVE_SHAKE_SUCC = 7174;
-	public static final int SAVE_SHOW__FAIL = 7175;
+	public static final int SAVE_SHOW_FAIL = 7175;
 	public static final int TOP_SHOW_SUCC = 7176;
 	public static final int TOP_SHOW_FAIL = 7177;
 	/**
-	 * Same value as TOP_SHOW_SUCC. Its paired code is spelled _FILE rather than _FAIL.
+	 * Same value as TOP_SHOW_SUCC.
 	 */
 	public static final int GET_ALL_MONEY_SUCC = 7176;
-	public static final int GET_ALL_MONEY_FILE = 7187;
+	public static final int GET_ALL_MONEY_FAIL = 7187;
 
 	public static final int DIS_SHOW_SUCC = 7178;
 	public static final int DIS_SHOW_FAIL = 7179;

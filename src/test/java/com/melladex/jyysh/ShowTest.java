@@ -293,13 +293,13 @@ public class ShowTest extends ShopTest {
 		row.findViewById(R.id.lay_comment).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult open = shadowOf(show).getNextStartedActivityForResult();
-		assertEquals(8014, open.requestCode);
+		assertEquals(HandlerCode.TO_COMMENT, open.requestCode);
 
 		ShowCommentActivity comment = Robolectric.buildActivity(ShowCommentActivity.class, open.intent).setup().get();
 		type(comment, R.id.et_comment, "不错");
 		click(comment, R.id.iv_right);
 		waitForToast("操作成功");
-		assertEquals(8014, shadowOf(comment).getResultCode());
+		assertEquals(HandlerCode.TO_COMMENT, shadowOf(comment).getResultCode());
 		shadowOf(show).receiveResult(open.intent, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_comment_num)).getText().toString());
 	}

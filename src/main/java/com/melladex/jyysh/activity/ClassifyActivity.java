@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.goods.GoodListActivity;
@@ -54,7 +55,7 @@ public class ClassifyActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7025:// 请求成功
+		case HandlerCode.GET_GOODS_CATAGARE_SUCC:// 请求成功
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -97,7 +98,7 @@ public class ClassifyActivity extends BaseActivity implements XListView.IXListVi
 				listview.setPullLoadEnable(true);
 			}
 			break;
-		case 7026:// 请求失败
+		case HandlerCode.GET_GOODS_CATAGARE_FAIL:// 请求失败
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.api.UserApi;
@@ -55,13 +56,13 @@ public class Feadback extends BaseActivity implements MyTitleView.LeftBtnListene
 		switch (msg.what) {
 		// Success closes the screen only when a message object comes back; without one the screen
 		// stays open with no toast.
-		case 7018:// 提交成功
+		case HandlerCode.SAVE_FEEDBACK_SUCC:// 提交成功
 			if (msg.obj != null) {
 			    showToastMsg(msg.obj.toString());
 				finish();
 			}
 			break;
-		case 7019:// 提交失败
+		case HandlerCode.SAVE_FEEDBACK_FAIL:// 提交失败
 			if (msg.obj != null) {
 				 showToastMsg(msg.obj.toString());
 			}

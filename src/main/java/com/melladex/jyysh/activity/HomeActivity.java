@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.PreferencesManager;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
@@ -148,7 +149,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7021:
+		case HandlerCode.GET_ADS_LUNBO_SUCC:
 			ScrollAdResp resp = (ScrollAdResp) msg.obj;
 			// Carousel and ads are checked apart: a reply may carry one list without the other. A
 			// missing ad list clears the old banners rather than leaving stale ones.
@@ -163,11 +164,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				lay_activity.removeAllViews();
 			}
 			break;
-		case 7022:
+		case HandlerCode.GET_ADS_LUNBO_FAIL:
 			lay_activity.removeAllViews();
 			break;
 
-		case 7163:
+		case HandlerCode.GET_CAREFULLY_GOODS_List_SUCC:
 			if(msg.obj!=null) {
 				@SuppressWarnings("unchecked")
 				List<GoodsBean> result = (List<GoodsBean>)msg.obj;
@@ -195,7 +196,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			
 			break;
 
-		case 7062:
+		case HandlerCode.GETIS_OPENCITY_SUCC:
 			// 定位城市与当前城市不同时，只提示一次是否切换
 			if(temCity_!=null && !StringUtil.isNullOrEmpty(temCity_) && !temCity_.equals(city_)){
 				tempRegion = (RegionBean) msg.obj;
@@ -206,7 +207,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 
-		case 7063: {
+		case HandlerCode.GETIS_OPENCITY_FAIL: {
 			// This local type is msg.arg1 from the reply and shadows the prompt-guard field; 1 is
 			// the first-install check sent from getData.
 			int type = msg.arg1;
@@ -217,12 +218,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 			
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 			
-		case 7185:
+		case HandlerCode.GET_CITY_INFO_SUCC:
 			RegionBean reg1 = new CityDBUtils(context).getDbCommunityData();
 			if(reg1!=null ){
 				cityBean = reg1;
@@ -239,7 +240,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			
 			break;
 			
-		case 8028: {
+		case HandlerCode.TO_ADD_CART: {
 			GoodsBean temGoods = (GoodsBean) msg.obj;
 			// Adding to the cart needs a stored community address; without one the tap does
 			// nothing.
@@ -259,7 +260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 			
-		case 8018: {
+		case HandlerCode.TO_CHANGE_NUMBER: {
 			GoodsBean temGoods1 = (GoodsBean) msg.obj;
 			if(temGoods1 != null) {
 				UserBean bean = new UserDBUtils(this).getDbUserData();
@@ -273,8 +274,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 			
-		case 7119:
-		case 7123:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			dismissProgressDialog();
 			// An empty uid requests the list without a user; a logged-in user's id is sent
 			// otherwise.

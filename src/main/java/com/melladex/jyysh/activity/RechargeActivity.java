@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.adapter.MoneyAdapter;
@@ -79,7 +80,7 @@ public class RechargeActivity extends BaseActivity implements MyTitleView.LeftBt
 		switch (msg.what) {
 
 		// 成功返回
-		case 7176:
+		case HandlerCode.GET_ALL_MONEY_SUCC:
 			this.dismissProgressDialog();
 			// Assumes msg.obj is a List of MoneyBean. An empty list fails at get(0) below, so the
 			// server must return at least one amount.
@@ -101,13 +102,13 @@ public class RechargeActivity extends BaseActivity implements MyTitleView.LeftBt
 			adapter.notifyDataSetChanged();
 			break;
 		// 错误返回
-		case 7002:
+		case HandlerCode.CHANGE_SEX_SUCC:
 			if (msg.obj != null) {
 				this.showToastMsg(msg.obj.toString());
 			}
 			LogUtil.showLog(TAG + "---" + "handleMsg", String.valueOf(msg.obj));
 			break;
-		case 7003:
+		case HandlerCode.CHANGE_SEX_FAIL:
 			if (msg.obj != null) {
 				this.showToastMsg(msg.obj.toString());
 			}

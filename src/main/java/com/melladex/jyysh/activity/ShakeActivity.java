@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.api.UserApi;
@@ -307,7 +308,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 			
-		case 7015://刷新用户信息
+		case HandlerCode.REFRESH_USER_SUCC://刷新用户信息
 			dismissProgressDialog();
 			UserBean user1 = (UserBean) msg.obj;
 			if(user1 != null){
@@ -315,39 +316,39 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,M
 			}
 			break;
 			
-		case 7016:
+		case HandlerCode.REFRESH_USER_FAIL:
 			dismissProgressDialog();
 			break;
 			
-		case 7174:
+		case HandlerCode.SAVE_SHAKE_SUCC:
 			isRequest = false;
 			UserBean userBean = new UserDBUtils(this).getDbUserData();
 			UserApi.refreshUser(handler, this, userBean.getId()+"", userBean.getPassword(), URLS.REFRESH_USER);
 			break;
 			
-		case 8025://分享空间
+		case HandlerCode.TO_SHARE_QQ://分享空间
 			sharekongjian();
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 			
-		case 8026://分享新浪
+		case HandlerCode.TO_SHARE_SINA://分享新浪
 			shareXinlang();
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 			
-		case 8027://分享朋友
+		case HandlerCode.TO_SHARE_WEIXIN://分享朋友
 			sharePenyou();
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 			
-		case 8034:
+		case HandlerCode.TO_CLOSE:
 			isRequest = false;
 			start = true;
 			isShake = false;
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 			
-		case 90002:
+		case HandlerCode.FAIL:
 			isRequest = false;
 			break;
 			

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.goods.GoodsDetailsActivity;
@@ -95,14 +96,14 @@ public class ShoppingCartActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7121:
-		case 7122:
+		case HandlerCode.CART_DELETE_SUCC:
+		case HandlerCode.CART_DELETE_FAIL:
 			getData();
 			break;
-		case 7123:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			getData();
 			break;
-		case 7125://购物车列表
+		case HandlerCode.CART_LIST_SUCC://购物车列表
 			GoodsListResp resp1=(GoodsListResp) msg.obj;
 			dismissProgressDialog();
 			
@@ -138,7 +139,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 				lv_goods.setVisibility(View.GONE);
 			}
 			break;
-		case 7126://购物车列表获取失败
+		case HandlerCode.CART_LIST_FAIL://购物车列表获取失败
 			dismissProgressDialog();
 			//清空表
 			goodsList.clear();
@@ -156,10 +157,10 @@ public class ShoppingCartActivity extends BaseActivity implements
 				lv_goods.setVisibility(View.GONE);
 			}
 			break;
-		case 8017:
+		case HandlerCode.TO_ORDER_TYPE:
 			getTotalPrice();
 			break;
-		case 8018://修改商品数量
+		case HandlerCode.TO_CHANGE_NUMBER://修改商品数量
 			GoodsBean goods_ = (GoodsBean) msg.obj;
 			if (goods_ != null) {
 				UserBean user = new UserDBUtils(ShoppingCartActivity.this)
@@ -169,7 +170,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 						+ "", goods_.getGood_number()+"", URLS.CART_UPDATE_NUMBER);
 			}
 			break;
-		case 8015://更新列表中的商品
+		case HandlerCode.TO_CHANGE_CHECKED://更新列表中的商品
 			GoodsBean goods1 = (GoodsBean) msg.obj;
 			int position = msg.arg1;
 			goodsList.set(position, goods1);
@@ -179,7 +180,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 			
 			break;
 		//跳转到商品详情
-		case 7165:
+		case HandlerCode.CARD_TO_GOODS_DETAIL:
 			Bundle b=new Bundle();
 			if(!"".equals(msg.obj)){
 				GoodsBean goodsBean = (GoodsBean) msg.obj;
@@ -187,7 +188,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 				jumpToPage(GoodsDetailsActivity.class, b,false);
 			}
 			break;
-		case 8029://选择商品规格
+		case HandlerCode.TO_CHANGE_CART://选择商品规格
 			if(msg.obj != null) {
 				GoodsBean go = (GoodsBean) msg.obj;
 				GoodsStandardPopupWindow pop = new GoodsStandardPopupWindow(this,handler,go,2,null);
@@ -195,7 +196,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 				pop.update();
 			}
 			break;
-		case 8002://删除购物车商品
+		case HandlerCode.TO_DELETE://删除购物车商品
 			if(msg.obj != null) {
 				GoodsBean go = (GoodsBean) msg.obj;
 				UserBean user = new UserDBUtils(ShoppingCartActivity.this)

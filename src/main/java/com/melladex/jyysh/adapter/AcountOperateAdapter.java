@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.BaseActivity;
 import com.melladex.jyysh.activity.account.address.MyAddressListActivity;
@@ -142,7 +143,7 @@ public class AcountOperateAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Message code 8023 is handled by the handler passed in; this adapter only
 					// posts it with no payload.
-					Message msg = handler_.obtainMessage(8023);
+					Message msg = handler_.obtainMessage(HandlerCode.TO_APPLY);
 					msg.sendToTarget();
 				}
 			});

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.bean.AddressBean;
 import com.daimajia.swipe.SimpleSwipeListener;
@@ -93,7 +94,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			public void onClick(View arg0) {
 				// Message 8002 carries the AddressBean itself; the row is closed after posting so
 				// the swipe menu does not stay open.
-				Message msg = handler_.obtainMessage(8002);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_DELETE);
 				msg.obj=data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
@@ -105,7 +106,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 			@Override
 			public void onClick(View v) {
 				int position = (Integer) v.getTag();
-				Message msg = handler_.obtainMessage(8001);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_UPDATEE);
 				msg.obj=position;
 				AddressBean addr = data.get(position);
 				// Tapping an address that is already default ("1") sends nothing; otherwise arg1

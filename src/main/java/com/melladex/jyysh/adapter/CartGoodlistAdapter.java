@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.bean.GoodsBean;
 import com.melladex.jyysh.util.LogUtil;
@@ -139,7 +140,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// Message 7165 carries the position in arg1 and the item in obj.
-				Message msg = handler_.obtainMessage(7165, position, 0,data.get(position));
+				Message msg = handler_.obtainMessage(HandlerCode.CARD_TO_GOODS_DETAIL, position, 0,data.get(position));
 				msg.sendToTarget();
 			}
 		});
@@ -168,7 +169,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				// 8002 is the check toggle and 8029 the quantity tap; both send position in arg1
 				// and the item in obj.
-				Message msg = handler_.obtainMessage(8002, position, 0);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_DELETE, position, 0);
 				msg.obj = data.get(position);
 				msg.sendToTarget();
 				LogUtil.showPrint("adapter goodsPosion:"+position+",number"+"0");
@@ -178,7 +179,7 @@ public class CartGoodlistAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Message msg = handler_.obtainMessage(8029, position, 0);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_CART, position, 0);
 				msg.obj = data.get(position);
 				msg.sendToTarget();
 				LogUtil.showPrint("adapter goodsPosion:"+position+",number"+"0");

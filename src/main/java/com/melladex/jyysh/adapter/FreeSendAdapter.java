@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.bean.FreeSend;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -160,7 +161,7 @@ public class FreeSendAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Message 8023 carries the clicked FreeSend. The handler given to the
 					// constructor must handle this code.
-					Message msg = handler.obtainMessage(8023);
+					Message msg = handler.obtainMessage(HandlerCode.TO_APPLY);
 					msg.obj = bean;
 					msg.sendToTarget();
 				}

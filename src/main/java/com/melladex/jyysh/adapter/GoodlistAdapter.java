@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.goods.GoodsDetailsActivity;
 import com.melladex.jyysh.bean.GoodsBean;
@@ -220,7 +221,7 @@ public class GoodlistAdapter extends BaseAdapter {
 						// On the first add, message 8028 is sent and the count is set to 1
 						// locally, without waiting for the handler's result.
 						if(good_number==0) {//直接增加
-							Message msg = handler_.obtainMessage(8028);
+							Message msg = handler_.obtainMessage(HandlerCode.TO_ADD_CART);
 							msg.obj = data.get(position);
 							msg.sendToTarget();
 							  TextView textView = (TextView) v;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.widget.NativeImageLoader;
 
@@ -102,7 +103,7 @@ public class ImgAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						// Message 8001 carries the row position of the image to remove.
-						Message msg = handler_.obtainMessage(8001);
+						Message msg = handler_.obtainMessage(HandlerCode.TO_UPDATEE);
 						msg.obj = position;
 						msg.sendToTarget();
 					}

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.order.JFAddOrderActivity;
 import com.melladex.jyysh.bean.GoodsBean;
@@ -107,7 +108,7 @@ public class JFOrderAdapter extends BaseAdapter {
 		holder.tv_post.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Message msg = handler_.obtainMessage(8023);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_APPLY);
 				msg.obj = data.get(position);
 				msg.sendToTarget();
 			}

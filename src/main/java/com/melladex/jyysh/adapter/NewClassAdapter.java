@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.bean.GoodsBean;
 import com.melladex.jyysh.util.LogUtil;
@@ -121,7 +122,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 			public void onClick(View arg0) {
 				// The swipe menu and the check box both send 8002, but only the check box sets
 				// arg1 to the position.
-				Message msg = handler_.obtainMessage(8002);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_DELETE);
 				msg.obj = data.get((Integer) arg0.getTag());
 				msg.sendToTarget();
 				swipeLayout.close();
@@ -174,7 +175,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 			public void onClick(View v) {
 				// arg1 carries the position and obj the bean, so the handler does not need to look
 				// the row up.
-				Message msg = handler_.obtainMessage(7165, position, 0,data.get(position));
+				Message msg = handler_.obtainMessage(HandlerCode.CARD_TO_GOODS_DETAIL, position, 0,data.get(position));
 				msg.sendToTarget();
 			}
 		});
@@ -216,7 +217,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Message msg = handler_.obtainMessage(8002, position, 0);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_DELETE, position, 0);
 				msg.obj = data.get(position);
 				msg.sendToTarget();
 				LogUtil.showPrint("adapter goodsPosion:"+position+",number"+0);
@@ -230,7 +231,7 @@ public class NewClassAdapter  extends BaseSwipeAdapter {
 			public void onClick(View v) {
 				// A tap on the count sends 8029 with the position and bean, so the handler can
 				// change the quantity.
-				Message msg = handler_.obtainMessage(8029, position, 0);
+				Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_CART, position, 0);
 				msg.obj = data.get(position);
 				msg.sendToTarget();
 				LogUtil.showPrint("adapter goodsPosion:"+position+",number"+0);

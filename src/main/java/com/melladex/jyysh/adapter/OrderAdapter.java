@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.order.AddOrderActivity;
 import com.melladex.jyysh.activity.order.GoodsCommentActivity;
@@ -423,25 +424,25 @@ public class OrderAdapter extends BaseAdapter {
 
 		// Message codes 8009, 8032, 8031 and 8013 are handled by whoever owns handler_; the order
 		// goes in obj, so the handler must match these codes and this object type.
-		Message msg = handler_.obtainMessage(8009, arg1, 0, order);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_CONSLE_ORDER, arg1, 0, order);
 		msg.sendToTarget();
 	}
 
 	public void replayBackMoney(OrderBean order) {
 
-		Message msg = handler_.obtainMessage(8032, 0, 0, order);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_BACK_MONEY, 0, 0, order);
 		msg.sendToTarget();
 	}
 
 	public void replayBackGoods(OrderBean order) {
 
-		Message msg = handler_.obtainMessage(8031, 0, 0, order);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_BACK_GOODS, 0, 0, order);
 		msg.sendToTarget();
 	}
 
 	public void requireReciver(OrderBean order) {
 
-		Message msg = handler_.obtainMessage(8013, 0, 0, order);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_REQUIE_RECIVER, 0, 0, order);
 		msg.sendToTarget();
 	}
 

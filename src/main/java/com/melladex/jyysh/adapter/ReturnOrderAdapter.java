@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.order.GoodsCommentActivity;
 import com.melladex.jyysh.activity.order.OrderRetunDetailActivity;
@@ -257,21 +258,21 @@ public class ReturnOrderAdapter extends BaseAdapter {
 	 */
 	public void cancelOrder(ReturnOrderBean order, int arg1) {
 		Message msg = handler_.obtainMessage(
-				8009, arg1, 0, order);
+				HandlerCode.TO_CONSLE_ORDER, arg1, 0, order);
 		msg.sendToTarget();
 
 	}
 	
 	public void replayBackMoney(ReturnOrderBean order) {
 		Message msg = handler_.obtainMessage(
-				8032, 0, 0, order);
+				HandlerCode.TO_BACK_MONEY, 0, 0, order);
 		msg.sendToTarget();
 
 	}
 	
 	public void replayBackGoods(ReturnOrderBean order) {
 		Message msg = handler_.obtainMessage(
-				8031, 0, 0, order);
+				HandlerCode.TO_BACK_GOODS, 0, 0, order);
 		msg.sendToTarget();
 
 	}
@@ -279,7 +280,7 @@ public class ReturnOrderAdapter extends BaseAdapter {
 
 	public void requireReciver(ReturnOrderBean order) {
 		Message msg = handler_.obtainMessage(
-				8013, 0, 0, order);
+				HandlerCode.TO_REQUIE_RECIVER, 0, 0, order);
 		msg.sendToTarget();
 	}
 	

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.account.LoginActivity;
 import com.melladex.jyysh.activity.show.ShowDetailActivity;
@@ -181,7 +182,7 @@ public class ShowAdapter extends BaseAdapter {
 							// Message 8033 carries the post id to the owning handler; the count
 							// shown below is updated locally without waiting for the server.
 							Message msg = handler_.obtainMessage();
-							msg.what = 8033;
+							msg.what = HandlerCode.TO_DING;
 							msg.obj = bean.getId();
 							msg.sendToTarget();
 							
@@ -226,7 +227,7 @@ public class ShowAdapter extends BaseAdapter {
 						mContext_.startActivity(intent);
 					} else {
 						Message msg = handler_.obtainMessage();
-						msg.what = 8033;
+						msg.what = HandlerCode.TO_DING;
 						msg.obj = bean.getId();
 						msg.sendToTarget();
 						
@@ -324,7 +325,7 @@ public class ShowAdapter extends BaseAdapter {
 				} else {
 					// Message 8014 passes the comment-count TextView so the handler can update it
 					// in place; arg1 is the post id and arg2 the row position.
-					Message msg = handler_.obtainMessage(8014);
+					Message msg = handler_.obtainMessage(HandlerCode.TO_COMMENT);
 					msg.obj = holder1.tv_comment_num;
 					msg.arg1 = bean.getId();
 					msg.arg2 = position;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.bean.AddressBean;
 import com.melladex.jyysh.bean.OpenCityResp;
 import com.melladex.jyysh.bean.RegionBean;
@@ -58,34 +59,34 @@ public class AddressApi {
 					if (result != null){
 						// "001" is the only code treated as success. Any other code routes desc to
 						// the error message.
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							if (result.getData()!=null) {
 								// Success with data means the city is open. The parsed region,
 								// which the method comment ties to systemCommunityAreaId, is the
 								// message object for 7062.
 								RegionBean id = GsonUtil.getObject(result.getData(),RegionBean.class);
-								msg_ = handler.obtainMessage(7062, id);
+								msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_SUCC, id);
 							} else {
 								// Success without data still yields 7063, the same code as a
 								// server error. Callers cannot tell an unopened city from a failed
 								// lookup by "what" alone. This branch does not set arg1.
-								msg_ = handler.obtainMessage(7063,result.getDesc());
+								msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_FAIL,result.getDesc());
 							}
 						} else {
-							msg_ = handler.obtainMessage(7063,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_FAIL,result.getDesc());
 							// arg1 echoes the caller's type, so one Handler can tell which of
 							// several city checks failed. Only these error branches set it.
 							msg_.arg1 = type;
 						}
 					} else {
-						msg_ = handler.obtainMessage(7063,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_FAIL,result.getDesc());
 						msg_.arg1 = type;
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
 					// Any exception while parsing, including a malformed envelope or payload,
 					// becomes the generic failure message under the same error code.
-					msg_ = handler.obtainMessage(7063,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				// Exactly one message is sent per response, whichever branch ran.
 				msg_.sendToTarget();
@@ -97,7 +98,7 @@ public class AddressApi {
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
 				// Network or HTTP failure maps to the same error code as a server-side refusal,
 				// with a fixed network hint as the text.
-				msg_ = handler.obtainMessage(7063,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETIS_OPENCITY_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -122,20 +123,20 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// The open-city payload is a single wrapper object, not a list.
 							// Handlers receive the OpenCityResp itself under 7027.
 							OpenCityResp allRegions_= GsonUtil.getObject(result.getData(),OpenCityResp.class);
-							msg_ = handler.obtainMessage(7027, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.GETALL_OPENCITY_SUCC, allRegions_);
 						} else {
-							msg_ = handler.obtainMessage(7028,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETALL_OPENCITY_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7028,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETALL_OPENCITY_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7028,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETALL_OPENCITY_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -144,7 +145,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7028,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETALL_OPENCITY_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -170,23 +171,23 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// Areas are parsed with the region-list helper. The community lookups
 							// below use the community-list helper instead, though both yield
 							// RegionBean lists.
 							List<RegionBean> allRegions_= GsonUtil.getRegionList(result.getData());
 							// 10001 and 90002 fall outside the 70xx range the other methods in
 							// this class use. Handlers for area lists must match these two values.
-							msg_ = handler.obtainMessage(10001, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.SUCCESS, allRegions_);
 						} else {
-							msg_ = handler.obtainMessage(90002,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(90002,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(90002,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -195,7 +196,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(90002,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -222,21 +223,21 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// getComByArea and getComByAreaId both answer with 7031 and 7032. A
 							// Handler that issues both requests cannot tell from "what" which one
 							// replied.
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
-							msg_ = handler.obtainMessage(7031, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_SUCC, allRegions_);
 						} else {
-							msg_ = handler.obtainMessage(7032,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7032,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7032,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -245,7 +246,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7032,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -275,20 +276,20 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
 							// 7064 and 7065 keep keyword search results apart from the area-based
 							// community lists on 7031 and 7032.
-							msg_ = handler.obtainMessage(7064, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYCITY_SUCC, allRegions_);
 						} else {
-							msg_ = handler.obtainMessage(7065,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYCITY_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7065,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYCITY_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7065,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYCITY_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -297,7 +298,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7065,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYCITY_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -324,21 +325,21 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
 							// This uses the same codes as getComByArea, so existing handlers for
 							// that call accept these results unchanged.
-							msg_ = handler.obtainMessage(7031, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_SUCC, allRegions_);
 							
 						} else {
-							msg_ = handler.obtainMessage(7032,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7032,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7032,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -347,7 +348,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7032,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETCOM_BYAREA_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -372,21 +373,21 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							List<RegionBean> allRegions_= GsonUtil.getCommunityList(result.getData());
 							// The user's own communities get 7068 and 7069, separate from the area
 							// and keyword lookups.
-							msg_ = handler.obtainMessage(7068, allRegions_);
+							msg_ = handler.obtainMessage(HandlerCode.GET_ALLCOM_SUCC, allRegions_);
 							
 						} else {
-							msg_ = handler.obtainMessage(7069,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_ALLCOM_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7069,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GET_ALLCOM_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7069,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GET_ALLCOM_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -395,7 +396,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7069,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_ALLCOM_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -421,19 +422,19 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// Write operations return no payload. On success the message object is
 							// the server's desc text, just as on error.
-							msg_ = handler.obtainMessage(7072, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.SAVEUSER_COM_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7073,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.SAVEUSER_COM_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7073,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.SAVEUSER_COM_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7073,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.SAVEUSER_COM_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -442,7 +443,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7073,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.SAVEUSER_COM_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -485,17 +486,17 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7033, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_ADDRESS_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7034,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_ADDRESS_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7034,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.SAVE_ADDRESS_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7034,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.SAVE_ADDRESS_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -504,7 +505,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7034,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.SAVE_ADDRESS_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -547,17 +548,17 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7035, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.UPDATE_ADDRESS_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7036,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.UPDATE_ADDRESS_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7036,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.UPDATE_ADDRESS_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7036,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.UPDATE_ADDRESS_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -566,7 +567,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7036,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.UPDATE_ADDRESS_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -594,19 +595,19 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// Deletion confirms with desc text only. The removed address is not
 							// returned.
-							msg_ = handler.obtainMessage(7037,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.DELETE_ADDRESS_SUCC,result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7038,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.DELETE_ADDRESS_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7038,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.DELETE_ADDRESS_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7038,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.DELETE_ADDRESS_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -615,7 +616,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7038,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.DELETE_ADDRESS_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -642,20 +643,20 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// Membership is signalled by the code alone. 7066 means the server
 							// accepted the user as a member of that community, and 7067 covers a
 							// refusal as well as failures.
-							msg_ = handler.obtainMessage(7066, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.USERIN_COMMUNITY_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7067,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.USERIN_COMMUNITY_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7067,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.USERIN_COMMUNITY_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7067,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.USERIN_COMMUNITY_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -664,7 +665,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7067,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.USERIN_COMMUNITY_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 			
@@ -689,21 +690,21 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// The default address is parsed as a single object under 7039. If the
 							// envelope has no data, the object may be null, so handlers should
 							// check it.
 							AddressBean address= GsonUtil.getObject(result.getData(),AddressBean.class);
-							msg_ = handler.obtainMessage(7039, address);
+							msg_ = handler.obtainMessage(HandlerCode.GETDEFAULT_ADDRESS_SUCC, address);
 						} else {
-							msg_ = handler.obtainMessage(7040,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GETDEFAULT_ADDRESS_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7040,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GETDEFAULT_ADDRESS_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7040,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GETDEFAULT_ADDRESS_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -712,7 +713,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7040,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GETDEFAULT_ADDRESS_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -737,20 +738,20 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// The list is cast to ArrayList so handlers can pass it on where an
 							// ArrayList is required, for example into an Intent or Bundle.
 							ArrayList<AddressBean> list = (ArrayList<AddressBean>) GsonUtil.getAddrList(result.getData());
-							msg_ = handler.obtainMessage(7041, list);
+							msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_SUCC, list);
 						} else {
-							msg_ = handler.obtainMessage(7042,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7042,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7042,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -759,7 +760,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7042,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -786,7 +787,7 @@ public class AddressApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),ResultBaseBean.class);
 					if (result != null){
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							// The city payload is stored in the local city database before the
 							// handler is told. Screens reacting to 7185 can therefore read the
 							// updated row.
@@ -796,20 +797,20 @@ public class AddressApi {
 							if (reg != null)
 								new CityDBUtils(context).comunityCreateUpdate(true,reg);
 							
-							msg_ = handler.obtainMessage(7185, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_CITY_INFO_SUCC, result.getDesc());
 						} else {
 							// A server refusal reuses 7185, the success code, with the server's
 							// desc as its text.
-							msg_ = handler.obtainMessage(7185,result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_CITY_INFO_SUCC,result.getDesc());
 						}
 					} else {
 						// The fallback paths reuse the address-list error code 7042, not a code of
 						// their own.
-						msg_ = handler.obtainMessage(7042,result.getDesc());
+						msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,result.getDesc());
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7042,"抱歉，加载失败，我们仍需努力。");
+					msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -818,7 +819,7 @@ public class AddressApi {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo="+errorNo + " strMsg="+strMsg+" url="+url);
-				msg_ = handler.obtainMessage(7042,"暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_ADDRESSLIST_FAIL,"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.bean.Category;
 import com.melladex.jyysh.bean.FreeSendResp;
 import com.melladex.jyysh.bean.GoodsBean;
@@ -71,27 +72,27 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							ScrollAdResp respData = GsonUtil.getObject(
 									result.getData(), ScrollAdResp.class);
 							msg_ = handler.obtainMessage(
-									7021,
+									HandlerCode.GET_ADS_LUNBO_SUCC,
 									respData);
 						} else {
 							msg_ = handler.obtainMessage(
-									7022,
+									HandlerCode.GET_ADS_LUNBO_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7022,
+								HandlerCode.GET_ADS_LUNBO_FAIL,
 								result.getDesc());
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg_ = handler
-							.obtainMessage(7022,
+							.obtainMessage(HandlerCode.GET_ADS_LUNBO_FAIL,
 									"抱歉，加载失败，我们仍需努力。");
 				}
 				// Every branch above assigns msg_, so exactly one message is sent per response.
@@ -106,7 +107,7 @@ public class GoodsApi {
 				// A transport failure reuses the same failure code as a server-side rejection, so
 				// the handler cannot tell the two apart except by the text.
 				msg_ = handler.obtainMessage(
-						7022, "暂无数据，请检查网络或稍候再试");
+						HandlerCode.GET_ADS_LUNBO_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 
@@ -136,26 +137,26 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							List<Category> respData = GsonUtil.getCategoryList(result.getData());
 							msg_ = handler.obtainMessage(
-									7025,
+									HandlerCode.GET_GOODS_CATAGARE_SUCC,
 									respData);
 						} else {
 							msg_ = handler.obtainMessage(
-									7026,
+									HandlerCode.GET_GOODS_CATAGARE_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7026,
+								HandlerCode.GET_GOODS_CATAGARE_FAIL,
 								result.getDesc());
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg_ = handler
-							.obtainMessage(7026,
+							.obtainMessage(HandlerCode.GET_GOODS_CATAGARE_FAIL,
 									"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
@@ -167,7 +168,7 @@ public class GoodsApi {
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
 				msg_ = handler.obtainMessage(
-						7026, "暂无数据，请检查网络或稍候再试");
+						HandlerCode.GET_GOODS_CATAGARE_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 
@@ -201,28 +202,28 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							GoodsListResp respData = GsonUtil.getObject(
 									result.getData(), GoodsListResp.class);
 							msg_ = handler
 									.obtainMessage(
-											7045,
+											HandlerCode.GET_GOODS_List_SUCC,
 											respData);
 						} else {
 							msg_ = handler.obtainMessage(
-									7046,
+									HandlerCode.GET_GOODS_List_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7046,
+								HandlerCode.GET_GOODS_List_FAIL,
 								result.getDesc());
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg_ = handler.obtainMessage(
-							7046,
+							HandlerCode.GET_GOODS_List_FAIL,
 							"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
@@ -234,7 +235,7 @@ public class GoodsApi {
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
 				msg_ = handler.obtainMessage(
-						7046, "暂无数据，请检查网络或稍候再试");
+						HandlerCode.GET_GOODS_List_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 
@@ -268,24 +269,24 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (!"".equals(result) && result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							List<GoodsBean> respData = GsonUtil
 									.getGoodsList(result.getData());
 							msg_ = handler
 									.obtainMessage(
-											7163,
+											HandlerCode.GET_CAREFULLY_GOODS_List_SUCC,
 											respData);
 						} else {
 
 							msg_ = handler
 									.obtainMessage(
-											7164,
+											HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 											result.getDesc());
 						}
 					} else {
 						msg_ = handler
 								.obtainMessage(
-										7164,
+										HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 										result.getDesc());
 					}
 
@@ -293,7 +294,7 @@ public class GoodsApi {
 					e.printStackTrace();
 					msg_ = handler
 							.obtainMessage(
-									7164,
+									HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 									"抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
@@ -305,7 +306,7 @@ public class GoodsApi {
 				LogUtil.showPrint("getHomeCarefullyGoodsList onFailure:errorNo="
 						+ errorNo + " strMsg=" + strMsg + " url=" + url);
 				msg_ = handler.obtainMessage(
-						7164,
+						HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 						"暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
@@ -335,28 +336,28 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							GoodsBean respData = GsonUtil.getObject(
 									result.getData(), GoodsBean.class);
 							msg_ = handler
 									.obtainMessage(
-											7043,
+											HandlerCode.GET_GOODS_INFO_SUCC,
 											respData);
 						} else {
 							msg_ = handler.obtainMessage(
-									7044,
+									HandlerCode.GET_GOODS_INFO_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7044,
+								HandlerCode.GET_GOODS_INFO_FAIL,
 								result.getDesc());
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg_ = handler.obtainMessage(
-							7044, "抱歉，加载失败，我们仍需努力。");
+							HandlerCode.GET_GOODS_INFO_FAIL, "抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -367,7 +368,7 @@ public class GoodsApi {
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
 				msg_ = handler.obtainMessage(
-						7044, "暂无数据，请检查网络或稍候再试");
+						HandlerCode.GET_GOODS_INFO_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 
@@ -399,28 +400,28 @@ public class GoodsApi {
 							ResultBaseBean.class);
 					if (result != null) {
 						String code = result.getCode();
-						if (code.equals("001")) {
+						if (code.equals(HandlerCode.RESULT_OK)) {
 							GoodsListResp respData = GsonUtil.getObject(
 									result.getData(), GoodsListResp.class);
 							msg_ = handler
 									.obtainMessage(
-											7045,
+											HandlerCode.GET_GOODS_List_SUCC,
 											respData);
 						} else {
 							msg_ = handler.obtainMessage(
-									7046,
+									HandlerCode.GET_GOODS_List_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7046,
+								HandlerCode.GET_GOODS_List_FAIL,
 								result.getDesc());
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					msg_ = handler.obtainMessage(
-							7046, "抱歉，加载失败，我们仍需努力。");
+							HandlerCode.GET_GOODS_List_FAIL, "抱歉，加载失败，我们仍需努力。");
 				}
 				msg_.sendToTarget();
 			}
@@ -431,7 +432,7 @@ public class GoodsApi {
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
 				msg_ = handler.obtainMessage(
-						7046, "暂无数据，请检查网络或稍候再试");
+						HandlerCode.GET_GOODS_List_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 
@@ -465,22 +466,22 @@ public class GoodsApi {
 								ResultBaseBean.class);
 						if (result != null) {
 							String code = result.getCode();
-							if (code.equals("001")) {
+							if (code.equals(HandlerCode.RESULT_OK)) {
 								GoodsCommentListResp respData = GsonUtil.getObject(
 										result.getData(), GoodsCommentListResp.class);
 								msg_ = handler
 										.obtainMessage(
-												7053,
+												HandlerCode.GET_GOODS_COMMENT_SUCC,
 												respData);
 							} else {
 								msg_ = handler.obtainMessage(
-										7054,
+										HandlerCode.GET_GOODS_COMMENT_FAIL,
 										result.getDesc());
 							}
 						} else {
 							msg_ = handler
 									.obtainMessage(
-											7054,
+											HandlerCode.GET_GOODS_COMMENT_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 						}
 
@@ -488,7 +489,7 @@ public class GoodsApi {
 						e.printStackTrace();
 						msg_ = handler
 								.obtainMessage(
-										7054,
+										HandlerCode.GET_GOODS_COMMENT_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 					}
 					msg_.sendToTarget();
@@ -500,7 +501,7 @@ public class GoodsApi {
 					LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 							+ strMsg + " url=" + url);
 					msg_ = handler.obtainMessage(
-							7054,
+							HandlerCode.GET_GOODS_COMMENT_FAIL,
 							"暂无数据，请检查网络或稍候再试");
 					msg_.sendToTarget();
 				}
@@ -535,26 +536,26 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler
 												.obtainMessage(
-														7047,
+														HandlerCode.GET_GOODS_COLLECT_SUCC,
 														result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7048,
+												HandlerCode.GET_GOODS_COLLECT_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7048,
+											HandlerCode.GET_GOODS_COLLECT_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7048,
+										HandlerCode.GET_GOODS_COLLECT_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 							}
 
@@ -568,7 +569,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7048,
+									HandlerCode.GET_GOODS_COLLECT_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -600,22 +601,22 @@ public class GoodsApi {
 											t.toString(), ResultBaseBean.class);
 									if (result != null) {
 										String code = result.getCode();
-										if (code.equals("001")) {
+										if (code.equals(HandlerCode.RESULT_OK)) {
 											List<GoodsBean> respData = GsonUtil
 													.getGoodsList(result.getData());
 											msg_ = handler
 													.obtainMessage(
-															7045,
+															HandlerCode.GET_GOODS_List_SUCC,
 															respData);
 										} else {
 											msg_ = handler
 													.obtainMessage(
-															7046,
+															HandlerCode.GET_GOODS_List_FAIL,
 															result.getDesc());
 										}
 									} else {
 										msg_ = handler.obtainMessage(
-												7046,
+												HandlerCode.GET_GOODS_List_FAIL,
 												result.getDesc());
 									}
 
@@ -623,7 +624,7 @@ public class GoodsApi {
 									e.printStackTrace();
 									msg_ = handler
 											.obtainMessage(
-													7046,
+													HandlerCode.GET_GOODS_List_FAIL,
 													"抱歉，加载失败，我们仍需努力。");
 								}
 								msg_.sendToTarget();
@@ -635,7 +636,7 @@ public class GoodsApi {
 								LogUtil.showPrint("onFailure:errorNo=" + errorNo
 										+ " strMsg=" + strMsg + " url=" + url);
 								msg_ = handler.obtainMessage(
-										7046,
+										HandlerCode.GET_GOODS_List_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 								msg_.sendToTarget();
 							}
@@ -667,26 +668,26 @@ public class GoodsApi {
 											t.toString(), ResultBaseBean.class);
 									if (result != null) {
 										String code = result.getCode();
-										if (code.equals("001")) {
+										if (code.equals(HandlerCode.RESULT_OK)) {
 
 											msg_ = handler
 													.obtainMessage(
-															7049,
+															HandlerCode.GET_GOODS_DIS_COLLECT_SUCC,
 															result.getDesc());
 										} else {
 											msg_ = handler.obtainMessage(
-													7050,
+													HandlerCode.GET_GOODS_DIS_COLLECT_FAIL,
 													result.getDesc());
 										}
 									} else {
 										msg_ = handler.obtainMessage(
-												7050,
+												HandlerCode.GET_GOODS_DIS_COLLECT_FAIL,
 												"暂无数据，请检查网络或稍候再试");
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									msg_ = handler.obtainMessage(
-											7050,
+											HandlerCode.GET_GOODS_DIS_COLLECT_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 								}
 
@@ -700,7 +701,7 @@ public class GoodsApi {
 								LogUtil.showPrint("onFailure:errorNo=" + errorNo
 										+ " strMsg=" + strMsg + " url=" + url);
 								msg_ = handler.obtainMessage(
-										7050,
+										HandlerCode.GET_GOODS_DIS_COLLECT_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 								msg_.sendToTarget();
 							}
@@ -731,26 +732,26 @@ public class GoodsApi {
 											t.toString(), ResultBaseBean.class);
 									if (result != null) {
 										String code = result.getCode();
-										if (code.equals("001")) {
+										if (code.equals(HandlerCode.RESULT_OK)) {
 
 											msg_ = handler
 													.obtainMessage(
-															7051,
+															HandlerCode.GET_GOODS_IS_COLLECT_SUCC,
 															result.getDesc());
 										} else {
 											msg_ = handler.obtainMessage(
-													7052,
+													HandlerCode.GET_GOODS_IS_COLLECT_FAIL,
 													result.getDesc());
 										}
 									} else {
 										msg_ = handler.obtainMessage(
-												7052,
+												HandlerCode.GET_GOODS_IS_COLLECT_FAIL,
 												"暂无数据，请检查网络或稍候再试");
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									msg_ = handler.obtainMessage(
-											7052,
+											HandlerCode.GET_GOODS_IS_COLLECT_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 								}
 
@@ -763,7 +764,7 @@ public class GoodsApi {
 								LogUtil.showPrint("onFailure:errorNo=" + errorNo
 										+ " strMsg=" + strMsg + " url=" + url);
 								msg_ = handler.obtainMessage(
-										7052,
+										HandlerCode.GET_GOODS_IS_COLLECT_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 								msg_.sendToTarget();
 							}
@@ -791,21 +792,21 @@ public class GoodsApi {
 											t.toString(), ResultBaseBean.class);
 									if (result != null) {
 										String code = result.getCode();
-										if (code.equals("001")) {
+										if (code.equals(HandlerCode.RESULT_OK)) {
 											List<SearchHisBean> respData = GsonUtil
 													.getKeyWordList(result.getData());
 											msg_ = handler
 													.obtainMessage(
-															7074,
+															HandlerCode.GET_HOT_KEYWORD_SUCC,
 															respData);
 										} else {
 											msg_ = handler.obtainMessage(
-													7075,
+													HandlerCode.GET_HOT_KEYWORD_FAIL,
 													result.getDesc());
 										}
 									} else {
 										msg_ = handler.obtainMessage(
-												7075,
+												HandlerCode.GET_HOT_KEYWORD_FAIL,
 												"暂无数据，请检查网络或稍候再试");
 									}
 
@@ -813,7 +814,7 @@ public class GoodsApi {
 									e.printStackTrace();
 									msg_ = handler
 											.obtainMessage(
-													7075,
+													HandlerCode.GET_HOT_KEYWORD_FAIL,
 													"暂无数据，请检查网络或稍候再试");
 								}
 								msg_.sendToTarget();
@@ -825,7 +826,7 @@ public class GoodsApi {
 								LogUtil.showPrint("onFailure:errorNo=" + errorNo
 										+ " strMsg=" + strMsg + " url=" + url);
 								msg_ = handler.obtainMessage(
-										7075,
+										HandlerCode.GET_HOT_KEYWORD_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 								msg_.sendToTarget();
 							}
@@ -852,21 +853,21 @@ public class GoodsApi {
 											t.toString(), ResultBaseBean.class);
 									if (result != null) {
 										String code = result.getCode();
-										if (code.equals("001")) {
+										if (code.equals(HandlerCode.RESULT_OK)) {
 											List<GoodsStandard> respData = 
 													GsonUtil.getGoodsStandardList(result.getData());
 											msg_ = handler
 													.obtainMessage(
-															7098,
+															HandlerCode.GET_GOOD_STANDARD_SUCC,
 															respData);
 										} else {
 											msg_ = handler.obtainMessage(
-													7099,
+													HandlerCode.GET_GOOD_STANDARD_FAIL,
 													result.getDesc());
 										}
 									} else {
 										msg_ = handler.obtainMessage(
-												7099,
+												HandlerCode.GET_GOOD_STANDARD_FAIL,
 												result.getDesc());
 									}
 
@@ -874,7 +875,7 @@ public class GoodsApi {
 									e.printStackTrace();
 									msg_ = handler
 											.obtainMessage(
-													7099,
+													HandlerCode.GET_GOOD_STANDARD_FAIL,
 													"抱歉，加载失败，我们仍需努力。");
 								}
 								msg_.sendToTarget();
@@ -886,7 +887,7 @@ public class GoodsApi {
 								LogUtil.showPrint("onFailure:errorNo=" + errorNo
 										+ " strMsg=" + strMsg + " url=" + url);
 								msg_ = handler.obtainMessage(
-										7099,
+										HandlerCode.GET_GOOD_STANDARD_FAIL,
 										"暂无数据，请检查网络或稍候再试");
 								msg_.sendToTarget();
 							}
@@ -914,28 +915,28 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										OrderBean orderBean = 
 												GsonUtil.getObject(result.getData(),OrderBean.class);
 										msg_ = handler
 												.obtainMessage(
-														7107,
+														HandlerCode.ORDER_SUBMIT_SUCC,
 														orderBean);
 									} else {
 										msg_ = handler.obtainMessage(
-												7108,
+												HandlerCode.ORDER_SUBMIT_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7108,
+											HandlerCode.ORDER_SUBMIT_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7108,
+										HandlerCode.ORDER_SUBMIT_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -947,7 +948,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7108,
+									HandlerCode.ORDER_SUBMIT_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -974,28 +975,28 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										OrderBean orderBean = 
 												GsonUtil.getObject(result.getData(),OrderBean.class);
 										msg_ = handler
 												.obtainMessage(
-														7109,
+														HandlerCode.ORDER_DETAIL_GET_SUCC,
 														orderBean);
 									} else {
 										msg_ = handler.obtainMessage(
-												7110,
+												HandlerCode.ORDER_DETAIL_GET_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7110,
+											HandlerCode.ORDER_DETAIL_GET_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7110,
+										HandlerCode.ORDER_DETAIL_GET_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1007,7 +1008,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7110,
+									HandlerCode.ORDER_DETAIL_GET_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1033,28 +1034,28 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										ReturnOrderBean orderBean = 
 												GsonUtil.getObject(result.getData(),ReturnOrderBean.class);
 										msg_ = handler
 												.obtainMessage(
-														7109,
+														HandlerCode.ORDER_DETAIL_GET_SUCC,
 														orderBean);
 									} else {
 										msg_ = handler.obtainMessage(
-												7110,
+												HandlerCode.ORDER_DETAIL_GET_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7110,
+											HandlerCode.ORDER_DETAIL_GET_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7110,
+										HandlerCode.ORDER_DETAIL_GET_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1066,7 +1067,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7110,
+									HandlerCode.ORDER_DETAIL_GET_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1096,28 +1097,28 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										OrderBeanListResp respData =
 												GsonUtil.getObject(result.getData(),OrderBeanListResp.class);
 										msg_ = handler
 												.obtainMessage(
-														7111,
+														HandlerCode.ORDER_LIST_GET_SUCC,
 														respData);
 									} else {
 										msg_ = handler.obtainMessage(
-												7112,
+												HandlerCode.ORDER_LIST_GET_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7112,
+											HandlerCode.ORDER_LIST_GET_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7112,
+										HandlerCode.ORDER_LIST_GET_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1129,7 +1130,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7112,
+									HandlerCode.ORDER_LIST_GET_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1158,28 +1159,28 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										ReturnOrderBeanListResp respData =
 												GsonUtil.getObject(result.getData(),ReturnOrderBeanListResp.class);
 										msg_ = handler
 												.obtainMessage(
-														7111,
+														HandlerCode.ORDER_LIST_GET_SUCC,
 														respData);
 									} else {
 										msg_ = handler.obtainMessage(
-												7112,
+												HandlerCode.ORDER_LIST_GET_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7112,
+											HandlerCode.ORDER_LIST_GET_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7112,
+										HandlerCode.ORDER_LIST_GET_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1191,7 +1192,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7112,
+									HandlerCode.ORDER_LIST_GET_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1219,25 +1220,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7117,
+												HandlerCode.ORDER_CONSLE_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7118,
+												HandlerCode.ORDER_CONSLE_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7118,
+											HandlerCode.ORDER_CONSLE_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7118,
+										HandlerCode.ORDER_CONSLE_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1249,7 +1250,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7118,
+									HandlerCode.ORDER_CONSLE_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1282,25 +1283,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7119,
+												HandlerCode.CART_ADD_GOODS_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7120,
+												HandlerCode.CART_ADD_GOODS_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7120,
+											HandlerCode.CART_ADD_GOODS_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7120,
+										HandlerCode.CART_ADD_GOODS_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1312,7 +1313,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7120,
+									HandlerCode.CART_ADD_GOODS_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1340,25 +1341,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7123,
+												HandlerCode.CART_UPDATE_NUMBER_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7124,
+												HandlerCode.CART_UPDATE_NUMBER_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7124,
+											HandlerCode.CART_UPDATE_NUMBER_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7124,
+										HandlerCode.CART_UPDATE_NUMBER_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1370,7 +1371,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7124,
+									HandlerCode.CART_UPDATE_NUMBER_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1397,26 +1398,26 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										GoodsListResp respData = GsonUtil.getObject(
 												result.getData(), GoodsListResp.class);
 										msg_ = handler.obtainMessage(
-												7125,
+												HandlerCode.CART_LIST_SUCC,
 												respData);
 									} else {
 										msg_ = handler.obtainMessage(
-												7126,
+												HandlerCode.CART_LIST_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7126,
+											HandlerCode.CART_LIST_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7126,
+										HandlerCode.CART_LIST_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1428,7 +1429,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7126,
+									HandlerCode.CART_LIST_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1456,25 +1457,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7121,
+												HandlerCode.CART_DELETE_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7122,
+												HandlerCode.CART_DELETE_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7122,
+											HandlerCode.CART_DELETE_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7122,
+										HandlerCode.CART_DELETE_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1486,7 +1487,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7122,
+									HandlerCode.CART_DELETE_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1514,25 +1515,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7129,
+												HandlerCode.ORDER_GOODS_COMMENT_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7130,
+												HandlerCode.ORDER_GOODS_COMMENT_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7130,
+											HandlerCode.ORDER_GOODS_COMMENT_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7130,
+										HandlerCode.ORDER_GOODS_COMMENT_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1544,7 +1545,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7130,
+									HandlerCode.ORDER_GOODS_COMMENT_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1571,25 +1572,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7155,
+												HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7156,
+												HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7156,
+											HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7156,
+										HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1602,7 +1603,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7156,
+									HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1633,28 +1634,28 @@ public class GoodsApi {
 										ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										FreeSendResp respData = GsonUtil.getObject(
 												result.getData(), FreeSendResp.class);
 										msg_ = handler
 												.obtainMessage(
-														7045,
+														HandlerCode.GET_GOODS_List_SUCC,
 														respData);
 									} else {
 										msg_ = handler.obtainMessage(
-												7046,
+												HandlerCode.GET_GOODS_List_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7046,
+											HandlerCode.GET_GOODS_List_FAIL,
 											result.getDesc());
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7046,
+										HandlerCode.GET_GOODS_List_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1666,7 +1667,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7046,
+									HandlerCode.GET_GOODS_List_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1703,25 +1704,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 
 										msg_ = handler.obtainMessage(
-												7172,
+												HandlerCode.APPLY_FREE_SEND_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7173,
+												HandlerCode.APPLY_FREE_SEND_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7173,
+											HandlerCode.APPLY_FREE_SEND_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7173,
+										HandlerCode.APPLY_FREE_SEND_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1733,7 +1734,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7173,
+									HandlerCode.APPLY_FREE_SEND_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1761,24 +1762,24 @@ public class GoodsApi {
 										ResultBaseBean.class);
 								if (!"".equals(result) && result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										List<MessageBean> respData = GsonUtil
 												.getMSGList(result.getData());
 										msg_ = handler
 												.obtainMessage(
-														7163,
+														HandlerCode.GET_CAREFULLY_GOODS_List_SUCC,
 														respData);
 									} else {
 	
 										msg_ = handler
 												.obtainMessage(
-														7164,
+														HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 														result.getDesc());
 									}
 								} else {
 									msg_ = handler
 											.obtainMessage(
-													7164,
+													HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 													result.getDesc());
 								}
 	
@@ -1786,7 +1787,7 @@ public class GoodsApi {
 								e.printStackTrace();
 								msg_ = handler
 										.obtainMessage(
-												7164,
+												HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 												"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1798,7 +1799,7 @@ public class GoodsApi {
 							LogUtil.showPrint("getHomeCarefullyGoodsList onFailure:errorNo="
 									+ errorNo + " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7164,
+									HandlerCode.GET_CAREFULLY_GOODS_List_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1825,25 +1826,25 @@ public class GoodsApi {
 										t.toString(), ResultBaseBean.class);
 								if (result != null) {
 									String code = result.getCode();
-									if (code.equals("001")) {
+									if (code.equals(HandlerCode.RESULT_OK)) {
 										
 										msg_ = handler.obtainMessage(
-												7037,
+												HandlerCode.DELETE_ADDRESS_SUCC,
 												result.getDesc());
 									} else {
 										msg_ = handler.obtainMessage(
-												7038,
+												HandlerCode.DELETE_ADDRESS_FAIL,
 												result.getDesc());
 									}
 								} else {
 									msg_ = handler.obtainMessage(
-											7038,
+											HandlerCode.DELETE_ADDRESS_FAIL,
 											result.getDesc());
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								msg_ = handler.obtainMessage(
-										7038,
+										HandlerCode.DELETE_ADDRESS_FAIL,
 										"抱歉，加载失败，我们仍需努力。");
 							}
 							msg_.sendToTarget();
@@ -1855,7 +1856,7 @@ public class GoodsApi {
 							LogUtil.showPrint("onFailure:errorNo=" + errorNo
 									+ " strMsg=" + strMsg + " url=" + url);
 							msg_ = handler.obtainMessage(
-									7038,
+									HandlerCode.DELETE_ADDRESS_FAIL,
 									"暂无数据，请检查网络或稍候再试");
 							msg_.sendToTarget();
 						}
@@ -1882,28 +1883,28 @@ public class GoodsApi {
 												t.toString(), ResultBaseBean.class);
 										if (result != null) {
 											String code = result.getCode();
-											if (code.equals("001")) {
+											if (code.equals(HandlerCode.RESULT_OK)) {
 												JFOrderBean orderBean = 
 														GsonUtil.getObject(result.getData(),JFOrderBean.class);
 												msg_ = handler
 														.obtainMessage(
-																7109,
+																HandlerCode.ORDER_DETAIL_GET_SUCC,
 																orderBean);
 											} else {
 												msg_ = handler.obtainMessage(
-														7110,
+														HandlerCode.ORDER_DETAIL_GET_FAIL,
 														result.getDesc());
 											}
 										} else {
 											msg_ = handler.obtainMessage(
-													7110,
+													HandlerCode.ORDER_DETAIL_GET_FAIL,
 													result.getDesc());
 										}
 
 									} catch (Exception e) {
 										e.printStackTrace();
 										msg_ = handler.obtainMessage(
-												7110,
+												HandlerCode.ORDER_DETAIL_GET_FAIL,
 												"抱歉，加载失败，我们仍需努力。");
 									}
 									msg_.sendToTarget();
@@ -1915,7 +1916,7 @@ public class GoodsApi {
 									LogUtil.showPrint("onFailure:errorNo=" + errorNo
 											+ " strMsg=" + strMsg + " url=" + url);
 									msg_ = handler.obtainMessage(
-											7110,
+											HandlerCode.ORDER_DETAIL_GET_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 									msg_.sendToTarget();
 								}
@@ -1944,28 +1945,28 @@ public class GoodsApi {
 												t.toString(), ResultBaseBean.class);
 										if (result != null) {
 											String code = result.getCode();
-											if (code.equals("001")) {
+											if (code.equals(HandlerCode.RESULT_OK)) {
 												JFOrderBeanListResp respData =
 														GsonUtil.getObject(result.getData(),JFOrderBeanListResp.class);
 												msg_ = handler
 														.obtainMessage(
-																7111,
+																HandlerCode.ORDER_LIST_GET_SUCC,
 																respData);
 											} else {
 												msg_ = handler.obtainMessage(
-														7112,
+														HandlerCode.ORDER_LIST_GET_FAIL,
 														result.getDesc());
 											}
 										} else {
 											msg_ = handler.obtainMessage(
-													7112,
+													HandlerCode.ORDER_LIST_GET_FAIL,
 													result.getDesc());
 										}
 
 									} catch (Exception e) {
 										e.printStackTrace();
 										msg_ = handler.obtainMessage(
-												7112,
+												HandlerCode.ORDER_LIST_GET_FAIL,
 												"抱歉，加载失败，我们仍需努力。");
 									}
 									msg_.sendToTarget();
@@ -1977,7 +1978,7 @@ public class GoodsApi {
 									LogUtil.showPrint("onFailure:errorNo=" + errorNo
 											+ " strMsg=" + strMsg + " url=" + url);
 									msg_ = handler.obtainMessage(
-											7112,
+											HandlerCode.ORDER_LIST_GET_FAIL,
 											"暂无数据，请检查网络或稍候再试");
 									msg_.sendToTarget();
 								}
@@ -2003,25 +2004,25 @@ public class GoodsApi {
 														t.toString(), ResultBaseBean.class);
 												if (result != null) {
 													String code = result.getCode();
-													if (code.equals("001")) {
+													if (code.equals(HandlerCode.RESULT_OK)) {
 
 														msg_ = handler.obtainMessage(
-																7155,
+																HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC,
 																result.getDesc());
 													} else {
 														msg_ = handler.obtainMessage(
-																7156,
+																HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 																result.getDesc());
 													}
 												} else {
 													msg_ = handler.obtainMessage(
-															7156,
+															HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 															result.getDesc());
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
 												msg_ = handler.obtainMessage(
-														7156,
+														HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 														"抱歉，加载失败，我们仍需努力。");
 											}
 											msg_.sendToTarget();
@@ -2034,7 +2035,7 @@ public class GoodsApi {
 											LogUtil.showPrint("onFailure:errorNo=" + errorNo
 													+ " strMsg=" + strMsg + " url=" + url);
 											msg_ = handler.obtainMessage(
-													7156,
+													HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL,
 													"暂无数据，请检查网络或稍候再试");
 											msg_.sendToTarget();
 										}
@@ -2061,28 +2062,28 @@ public class GoodsApi {
 													t.toString(), ResultBaseBean.class);
 											if (result != null) {
 												String code = result.getCode();
-												if (code.equals("001")) {
+												if (code.equals(HandlerCode.RESULT_OK)) {
 													JFOrderBean orderBean = 
 															GsonUtil.getObject(result.getData(),JFOrderBean.class);
 													msg_ = handler
 															.obtainMessage(
-																	7107,
+																	HandlerCode.ORDER_SUBMIT_SUCC,
 																	orderBean);
 												} else {
 													msg_ = handler.obtainMessage(
-															7108,
+															HandlerCode.ORDER_SUBMIT_FAIL,
 															result.getDesc());
 												}
 											} else {
 												msg_ = handler.obtainMessage(
-														7108,
+														HandlerCode.ORDER_SUBMIT_FAIL,
 														result.getDesc());
 											}
 
 										} catch (Exception e) {
 											e.printStackTrace();
 											msg_ = handler.obtainMessage(
-													7108,
+													HandlerCode.ORDER_SUBMIT_FAIL,
 													"抱歉，加载失败，我们仍需努力。");
 										}
 										msg_.sendToTarget();
@@ -2094,7 +2095,7 @@ public class GoodsApi {
 										LogUtil.showPrint("onFailure:errorNo=" + errorNo
 												+ " strMsg=" + strMsg + " url=" + url);
 										msg_ = handler.obtainMessage(
-												7108,
+												HandlerCode.ORDER_SUBMIT_FAIL,
 												"暂无数据，请检查网络或稍候再试");
 										msg_.sendToTarget();
 									}
@@ -2119,26 +2120,26 @@ public class GoodsApi {
 														t.toString(), ResultBaseBean.class);
 												if (result != null) {
 													String code = result.getCode();
-													if (code.equals("001")) {
+													if (code.equals(HandlerCode.RESULT_OK)) {
 														
 														List<MoneyBean> resp=GsonUtil.getAllMoneyList(result.getData());
 														msg_ = handler.obtainMessage(
-																7176,
+																HandlerCode.GET_ALL_MONEY_SUCC,
 																resp);
 													} else {
 														msg_ = handler.obtainMessage(
-																7187,
+																HandlerCode.GET_ALL_MONEY_FAIL,
 																result.getDesc());
 													}
 												} else {
 													msg_ = handler.obtainMessage(
-															7187,
+															HandlerCode.GET_ALL_MONEY_FAIL,
 															"暂无数据，请检查网络或稍候再试");
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
 												msg_ = handler.obtainMessage(
-														7187,
+														HandlerCode.GET_ALL_MONEY_FAIL,
 														"暂无数据，请检查网络或稍候再试");
 											}
 											msg_.sendToTarget();
@@ -2150,7 +2151,7 @@ public class GoodsApi {
 											LogUtil.showPrint("onFailure:errorNo=" + errorNo
 													+ " strMsg=" + strMsg + " url=" + url);
 											msg_ = handler.obtainMessage(
-													7187,
+													HandlerCode.GET_ALL_MONEY_FAIL,
 													"暂无数据，请检查网络或稍候再试");
 											msg_.sendToTarget();
 										}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.bean.GoodsCommentListResp;
 import com.melladex.jyysh.bean.ResultBaseBean;
 import com.melladex.jyysh.bean.ShowBean;
@@ -55,18 +56,18 @@ public class ShowApi {
 					if (result != null) {
 						// Only the exact string "001" counts as success. Any other code, including
 						// an empty one, is passed on as a failure carrying the server's desc.
-						if (result.getCode().equals("001")) {// 成功
-							msg_ = handler.obtainMessage(7007, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
+							msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_SUCC, result.getDesc());
 						} else {
 							msg_ = handler
-									.obtainMessage(7008, result.getDesc());
+									.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7008, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7008, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				// Every path through the try and catch above assigns msg_ first, so this always
 				// sends a message built in this callback.
@@ -80,7 +81,7 @@ public class ShowApi {
 						+ strMsg + " url=" + url);
 				// A transport failure reuses the failure code and fixed text of the parse path.
 				// The errorNo and strMsg values are only logged, never passed to the handler.
-				msg_ = handler.obtainMessage(7008, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -115,7 +116,7 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							// The list is parsed a second time from the data field of the outer
 							// envelope. If that field cannot be parsed, the exception path sends
 							// 7046 instead.
@@ -123,16 +124,16 @@ public class ShowApi {
 									.getObject(result.getData(),
 											ShowsListResp.class);
 							LogUtil.showPrint("user:" + resp);
-							msg_ = handler.obtainMessage(7045, resp);
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_List_SUCC, resp);
 						} else {
-							msg_ = handler.obtainMessage(7046, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_List_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7046, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_List_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7046, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_List_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				msg_.sendToTarget();
 			}
@@ -142,7 +143,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7046, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_List_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -174,19 +175,19 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							ShowBean resp = GsonUtil
 									.getObject(result.getData(), ShowBean.class);
-							msg_ = handler.obtainMessage(7043, resp);
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_INFO_SUCC, resp);
 						} else {
-							msg_ = handler.obtainMessage(7044, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_INFO_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7044, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_INFO_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7044, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_INFO_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 
 				msg_.sendToTarget();
@@ -197,7 +198,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7044, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_INFO_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -233,21 +234,21 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
 							GoodsCommentListResp resp = GsonUtil
 									.getObject(result.getData(),
 											GoodsCommentListResp.class);
 							LogUtil.showPrint("user:" + resp);
-							msg_ = handler.obtainMessage(7053, resp);
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_COMMENT_SUCC, resp);
 						} else {
-							msg_ = handler.obtainMessage(7054, result.getDesc());
+							msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_COMMENT_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7054, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_COMMENT_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7054, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_COMMENT_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				msg_.sendToTarget();
 			}
@@ -257,7 +258,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7054, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.GET_GOODS_COMMENT_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -306,18 +307,18 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
-							msg_ = handler.obtainMessage(7174, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_SHOW_SUCC, result.getDesc());
 						} else {
 							msg_ = handler
-									.obtainMessage(7175, result.getDesc());
+									.obtainMessage(HandlerCode.SAVE_SHOW_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7175, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.SAVE_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7175, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.SAVE_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				msg_.sendToTarget();
 			}
@@ -327,7 +328,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7175, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.SAVE_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -371,18 +372,18 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
-							msg_ = handler.obtainMessage(7018, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_SUCC, result.getDesc());
 						} else {
 							msg_ = handler
-									.obtainMessage(7019, result.getDesc());
+									.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 				msg_.sendToTarget();
 			}
@@ -392,7 +393,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7019, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -426,18 +427,18 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
-							msg_ = handler.obtainMessage(7176, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
+							msg_ = handler.obtainMessage(HandlerCode.TOP_SHOW_SUCC, result.getDesc());
 						} else {
 							msg_ = handler
-									.obtainMessage(7177, result.getDesc());
+									.obtainMessage(HandlerCode.TOP_SHOW_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7177, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.TOP_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7177, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.TOP_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 
 				msg_.sendToTarget();
@@ -448,7 +449,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7177, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.TOP_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});
@@ -483,18 +484,18 @@ public class ShowApi {
 					ResultBaseBean result = GsonUtil
 							.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {// 成功
-							msg_ = handler.obtainMessage(7178, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {// 成功
+							msg_ = handler.obtainMessage(HandlerCode.DIS_SHOW_SUCC, result.getDesc());
 						} else {
 							msg_ = handler
-									.obtainMessage(7179, result.getDesc());
+									.obtainMessage(HandlerCode.DIS_SHOW_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7179, "暂无数据，请检查网络或稍候再试");
+						msg_ = handler.obtainMessage(HandlerCode.DIS_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7179, "暂无数据，请检查网络或稍候再试");
+					msg_ = handler.obtainMessage(HandlerCode.DIS_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				}
 
 				msg_.sendToTarget();
@@ -505,7 +506,7 @@ public class ShowApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7179, "暂无数据，请检查网络或稍候再试");
+				msg_ = handler.obtainMessage(HandlerCode.DIS_SHOW_FAIL, "暂无数据，请检查网络或稍候再试");
 				msg_.sendToTarget();
 			}
 		});

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.bean.ContentBean;
 import com.melladex.jyysh.bean.RegionBean;
@@ -58,7 +59,7 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							UserBean user = GsonUtil.getObject(
 									result.getData(), UserBean.class);
 							if (user != null) {
@@ -71,25 +72,25 @@ public class UserApi {
 								//初始化极光推送
 								UserUtil.inintJiPush(context);
 								msg_ = handler.obtainMessage(
-										2012,
+										HandlerCode.LOGIN_SUCC,
 										result.getDesc());
 							} else {
 								msg_ = handler.obtainMessage(
-										2130,
+										HandlerCode.LOGIN_FAIL,
 										"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 							}
 						} else {
 							msg_ = handler.obtainMessage(
-									2130,
+									HandlerCode.LOGIN_FAIL,
 									result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(2130,
+						msg_ = handler.obtainMessage(HandlerCode.LOGIN_FAIL,
 								"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(2130,
+					msg_ = handler.obtainMessage(HandlerCode.LOGIN_FAIL,
 							"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 				}
 				msg_.sendToTarget();
@@ -100,7 +101,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(2130,
+				msg_ = handler.obtainMessage(HandlerCode.LOGIN_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -130,21 +131,21 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							SmsCodeBean codebean = GsonUtil.getObject(result.getData(),SmsCodeBean.class);
 							String random_ = codebean.getSmscode();
-							msg_ = handler.obtainMessage(6543, random_);
+							msg_ = handler.obtainMessage(HandlerCode.GET_RANDOM_SUCC, random_);
 						} else {
-							msg_ = handler.obtainMessage(6753,
+							msg_ = handler.obtainMessage(HandlerCode.GET_RANDOM_FAIL,
 									result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(6753,
+						msg_ = handler.obtainMessage(HandlerCode.GET_RANDOM_FAIL,
 								result.getDesc());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(6753,
+					msg_ = handler.obtainMessage(HandlerCode.GET_RANDOM_FAIL,
 							"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 				}
 				msg_.sendToTarget();
@@ -155,7 +156,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(6753,
+				msg_ = handler.obtainMessage(HandlerCode.GET_RANDOM_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -189,19 +190,19 @@ public class UserApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(3023, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.REGISTER_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(3234,
+							msg_ = handler.obtainMessage(HandlerCode.REGISTER_FAIL,
 									 result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(3234,
+						msg_ = handler.obtainMessage(HandlerCode.REGISTER_FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(3234,
+					msg_ = handler.obtainMessage(HandlerCode.REGISTER_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -212,7 +213,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(3234,
+				msg_ = handler.obtainMessage(HandlerCode.REGISTER_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -246,19 +247,19 @@ public class UserApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(3025, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.FINDPWD_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(3236,
+							msg_ = handler.obtainMessage(HandlerCode.FINDPWD_FAIL,
 									 result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(3236,
+						msg_ = handler.obtainMessage(HandlerCode.FINDPWD_FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(3236,
+					msg_ = handler.obtainMessage(HandlerCode.FINDPWD_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -269,7 +270,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(3236,
+				msg_ = handler.obtainMessage(HandlerCode.FINDPWD_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -318,16 +319,16 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					LogUtil.showLog("result---",result.toString());
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7002, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.CHANGE_SEX_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7003,
+							msg_ = handler.obtainMessage(HandlerCode.CHANGE_SEX_FAIL,
 									 result.getDesc());
 						}
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7003,
+					msg_ = handler.obtainMessage(HandlerCode.CHANGE_SEX_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -338,7 +339,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7003,
+				msg_ = handler.obtainMessage(HandlerCode.CHANGE_SEX_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -369,19 +370,19 @@ public class UserApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7007, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7008,
+							msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL,
 									 result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7008,
+						msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7008,
+					msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -391,7 +392,7 @@ public class UserApi {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo+ " strMsg="+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7008,
+				msg_ = handler.obtainMessage(HandlerCode.REMOVER_NUMBER_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -422,24 +423,24 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(),
 							ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							UserBean user = GsonUtil.getObject(
 									result.getData(), UserBean.class);
 							LogUtil.showPrint("user:" + user);
 							LogUtil.showPrint(" 是登录用户将信息保存到数据库   userBean:" + user);
 							new UserDBUtils(context).userCreateUpdate(true, user, true);
-							msg_ = handler.obtainMessage(7015, user);
+							msg_ = handler.obtainMessage(HandlerCode.REFRESH_USER_SUCC, user);
 						} else {
 							msg_ = handler.obtainMessage(
-									7016, result.getDesc());
+									HandlerCode.REFRESH_USER_FAIL, result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7016,
+						msg_ = handler.obtainMessage(HandlerCode.REFRESH_USER_FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7016,
+					msg_ = handler.obtainMessage(HandlerCode.REFRESH_USER_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -450,7 +451,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7016,
+				msg_ = handler.obtainMessage(HandlerCode.REFRESH_USER_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -483,19 +484,19 @@ public class UserApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7018, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7019,
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL,
 									 result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7019,
+						msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7019,
+					msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -506,7 +507,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7019,
+				msg_ = handler.obtainMessage(HandlerCode.SAVE_FEEDBACK_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -540,19 +541,19 @@ public class UserApi {
 				try {
 					ResultBaseBean result = GsonUtil.getObject(t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
-							msg_ = handler.obtainMessage(7174, result.getDesc());
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
+							msg_ = handler.obtainMessage(HandlerCode.SAVE_SHAKE_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(90002,
+							msg_ = handler.obtainMessage(HandlerCode.FAIL,
 									 result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(90002,
+						msg_ = handler.obtainMessage(HandlerCode.FAIL,
 								"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(90002,
+					msg_ = handler.obtainMessage(HandlerCode.FAIL,
 							"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				}
 				msg_.sendToTarget();
@@ -562,7 +563,7 @@ public class UserApi {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(90002,
+				msg_ = handler.obtainMessage(HandlerCode.FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -591,7 +592,7 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							ContentBean service = GsonUtil.getObject(
 									result.getData(), ContentBean.class);
 							ContentBean content = new ShareDBUtils(context).getDbContentData();
@@ -605,20 +606,20 @@ public class UserApi {
 										true, service);
 							}
 							msg_ = handler.obtainMessage(
-									7159, service);
+									HandlerCode.GET_SHARECONTENT_SUCC, service);
 						} else {
 							msg_ = handler.obtainMessage(
-									7160,
+									HandlerCode.GET_SHARECONTENT_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7160,
+								HandlerCode.GET_SHARECONTENT_FAIL,
 								"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7160,
+					msg_ = handler.obtainMessage(HandlerCode.GET_SHARECONTENT_FAIL,
 							"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 				}
 				msg_.sendToTarget();
@@ -629,7 +630,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7160,
+				msg_ = handler.obtainMessage(HandlerCode.GET_SHARECONTENT_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -656,7 +657,7 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							ContentBean service = GsonUtil.getObject(
 									result.getData(), ContentBean.class);
 							if(service!=null){
@@ -670,20 +671,20 @@ public class UserApi {
 										true, content);
 							}
 							msg_ = handler.obtainMessage(
-									7159, service);
+									HandlerCode.GET_SHARECONTENT_SUCC, service);
 						} else {
 							msg_ = handler.obtainMessage(
-									7160,
+									HandlerCode.GET_SHARECONTENT_FAIL,
 									result.getDesc());
 						}
 					} else {
 						msg_ = handler.obtainMessage(
-								7160,
+								HandlerCode.GET_SHARECONTENT_FAIL,
 								"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7160,
+					msg_ = handler.obtainMessage(HandlerCode.GET_SHARECONTENT_FAIL,
 							"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 				}
 				msg_.sendToTarget();
@@ -694,7 +695,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7160,
+				msg_ = handler.obtainMessage(HandlerCode.GET_SHARECONTENT_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}
@@ -721,19 +722,19 @@ public class UserApi {
 					ResultBaseBean result = GsonUtil.getObject(
 							t.toString(), ResultBaseBean.class);
 					if (result != null) {
-						if (result.getCode().equals("001")) {
+						if (result.getCode().equals(HandlerCode.RESULT_OK)) {
 							msg_ = handler.obtainMessage(
-									7188, result.getDesc());
+									HandlerCode.CHANGE_PASSWORD_SUCC, result.getDesc());
 						} else {
-							msg_ = handler.obtainMessage(7189,
+							msg_ = handler.obtainMessage(HandlerCode.CHANGE_PASSWORD_FAIL,
 									result.getDesc());
 						}
 					} else {
-						msg_ = handler.obtainMessage(7189,"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
+						msg_ = handler.obtainMessage(HandlerCode.CHANGE_PASSWORD_FAIL,"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg_ = handler.obtainMessage(7189,"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
+					msg_ = handler.obtainMessage(HandlerCode.CHANGE_PASSWORD_FAIL,"\u62b1\u6b49\uff0c\u52a0\u8f7d\u5931\u8d25\uff0c\u6211\u4eec\u4ecd\u9700\u52aa\u529b\u3002");
 				}
 				msg_.sendToTarget();
 			}
@@ -743,7 +744,7 @@ public class UserApi {
 				super.onFailure(t, errorNo, strMsg);
 				LogUtil.showPrint("onFailure:errorNo=" + errorNo + " strMsg="
 						+ strMsg + " url=" + url);
-				msg_ = handler.obtainMessage(7189,
+				msg_ = handler.obtainMessage(HandlerCode.CHANGE_PASSWORD_FAIL,
 						"\u6682\u65e0\u6570\u636e\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u5019\u518d\u8bd5");
 				msg_.sendToTarget();
 			}

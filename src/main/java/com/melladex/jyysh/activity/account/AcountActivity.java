@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -98,28 +99,28 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 			shareTargetUrl = c.getApk_url();
 		}
 		switch (msg.what) {
-		case 7002:
+		case HandlerCode.CHANGE_SEX_SUCC:
 			getData();
 			break;
-		case 7015:
+		case HandlerCode.REFRESH_USER_SUCC:
 			dismissProgressDialog();
 			user = (UserBean) msg.obj;
 			setData();
 			break;
-		case 7016:
+		case HandlerCode.REFRESH_USER_FAIL:
 			dismissProgressDialog();
 			break;
-		case 8023://分享
+		case HandlerCode.TO_APPLY://分享
 			SharePopupWindow pop = new SharePopupWindow(context, handler, 3,temBean);
 			pop.showAtLocation(findViewById(R.id.layout1),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 8026:
+		case HandlerCode.TO_SHARE_SINA:
 		    shareXinlang();
 			break;
-		case 8027:
+		case HandlerCode.TO_SHARE_WEIXIN:
 			sharePenyou();
 			break;
-		case 8025:
+		case HandlerCode.TO_SHARE_QQ:
 			sharekongjian();
 			break;
 		default:
@@ -253,7 +254,7 @@ public class AcountActivity extends BaseActivity implements View.OnClickListener
 			jumpToPage(TWActivity.class,b, false);
 			break;
 		case R.id.invite_friends_imv://邀请好友
-			Message msg = handler.obtainMessage(8023);
+			Message msg = handler.obtainMessage(HandlerCode.TO_APPLY);
 			msg.sendToTarget();
 			break;
 		case R.id.my_collect_imv://我的收藏

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -41,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void handleMsg(Message msg){
 		switch (msg.what) {
-		case 7188:
+		case HandlerCode.CHANGE_PASSWORD_SUCC:
 			if(msg.obj != null){
 				showToastMsg("密码修改成功");
 			}
@@ -49,7 +50,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			new UserDBUtils(mContext).userCreateUpdatePWD(false, user, mNewPassword.getText().toString());//修改密码后重新更新数据库里面的密码
 			finish();
 			break;
-		case 7189:
+		case HandlerCode.CHANGE_PASSWORD_FAIL:
 			if(msg.obj != null){
 				showToastMsg(msg.obj.toString());
 			}

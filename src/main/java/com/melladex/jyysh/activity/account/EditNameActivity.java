@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -57,21 +58,21 @@ public class EditNameActivity extends BaseActivity implements MyTitleView.LeftBt
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7015:
+		case HandlerCode.REFRESH_USER_SUCC:
 			dismissProgressDialog();
 			finish();
 			break;
-		case 7016:
+		case HandlerCode.REFRESH_USER_FAIL:
 			dismissProgressDialog();
 			showToastMsg("修改失败，请稍后再试");
 			break;
-		case 7002:
+		case HandlerCode.CHANGE_SEX_SUCC:
 			if(msg.obj != null)
 				showToastMsg(msg.obj.toString());
 			LogUtil.showLog(TAG+"---"+"handleMsg", msg.obj.toString());
 			UserApi.refreshUser(handler, context, user.getId()+"", user.getPassword(), URLS.REFRESH_USER);
 			break;
-		case 7003:
+		case HandlerCode.CHANGE_SEX_FAIL:
 			if(msg.obj != null)
 				showToastMsg(msg.obj.toString());
 			break;

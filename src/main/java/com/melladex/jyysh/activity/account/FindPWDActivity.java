@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -46,12 +47,12 @@ public class FindPWDActivity extends BaseActivity implements MyTitleView.LeftBtn
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 6543:
+		case HandlerCode.GET_RANDOM_SUCC:
 			if (msg.obj != null) {
 				random_ = msg.obj.toString();
 			}
 			break;
-		case 6753:
+		case HandlerCode.GET_RANDOM_FAIL:
 			et_phone.setEnabled(true);
 			showToastMsg(msg.obj.toString());
 			break;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -56,20 +57,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 2012:
+		case HandlerCode.LOGIN_SUCC:
 			showToastMsg("登录成功");
 			dismissProgressDialog();
 			this.setResult(RESULT_OK);
 			finish();
 			break;
-		case 2130:
+		case HandlerCode.LOGIN_FAIL:
 			if (("1").equals(type)){
 				if (msg.obj != null)
 					showToastMsg(msg.obj.toString());
 				dismissProgressDialog();
 			}
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			break;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -166,13 +167,13 @@ public class MessageListActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// 7037 reloads from the first page, so the list is replaced rather than appended.
-		case 7037: {
+		case HandlerCode.DELETE_ADDRESS_SUCC: {
 			// 重新加载第一页
 			cureentPage_ = 1;
 			getData();
 		}
 			break;
-		case 7163: {
+		case HandlerCode.GET_CAREFULLY_GOODS_List_SUCC: {
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -215,7 +216,7 @@ public class MessageListActivity extends BaseActivity implements
 		}
 			break;
 			
-		case 7038: {
+		case HandlerCode.DELETE_ADDRESS_FAIL: {
 			Object objAll = msg.obj;
 			if (objAll != null) {
 				showToastMsg(objAll.toString());
@@ -225,7 +226,7 @@ public class MessageListActivity extends BaseActivity implements
 		
 		// On page 1 the list itself is emptied, not just hidden, so that onRightBtnClick sees an
 		// empty list and opens no dialog.
-		case 7164: {
+		case HandlerCode.GET_CAREFULLY_GOODS_List_FAIL: {
 			mMyTitleView.setRightButtonVisibility(View.GONE);
 			dismissProgressDialog();
 			listview.stopRefresh();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.WelcomeActivity;
@@ -424,7 +425,7 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7002:
+		case HandlerCode.CHANGE_SEX_SUCC:
 			dismissProgressDialog();
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
@@ -436,31 +437,31 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 			UserApi.refreshUser(handler, context, user.getId()+"", user.getPassword(),URLS.REFRESH_USER);
 			break;
 			
-		case 7003:
+		case HandlerCode.CHANGE_SEX_FAIL:
 			dismissProgressDialog();
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
 			
 			break;
-		case 7015:
+		case HandlerCode.REFRESH_USER_SUCC:
 			dismissProgressDialog();
 			// Both refresh outcomes only close the progress dialog and redraw from the local
 			// database.
 			setData();
 			break;
-		case 7016:
+		case HandlerCode.REFRESH_USER_FAIL:
 			dismissProgressDialog();
 			setData();
 			
 			break;
 		// An unbind reply (removeNumber, 7007) also triggers a user refresh before the toast is shown.
-		case 7007:
+		case HandlerCode.REMOVER_NUMBER_SUCC:
 			UserApi.refreshUser(handler, context, user.getId()+"", user.getPassword(),URLS.REFRESH_USER);
 			showToastMsg(msg.obj.toString());
 			break;
 			
-		case 7008:
+		case HandlerCode.REMOVER_NUMBER_FAIL:
 			showToastMsg(msg.obj.toString());
 			break;
 

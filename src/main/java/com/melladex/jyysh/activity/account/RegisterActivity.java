@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -59,12 +60,12 @@ public class RegisterActivity extends BaseActivity implements MyTitleView.LeftBt
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		//得到验证码
-		case 6543:
+		case HandlerCode.GET_RANDOM_SUCC:
 			if (msg.obj != null) {
 				random_ = msg.obj.toString();
 			}
 			break;
-		case 6753:
+		case HandlerCode.GET_RANDOM_FAIL:
 			showToastMsgLong(msg.obj.toString());
 			break;
 		}

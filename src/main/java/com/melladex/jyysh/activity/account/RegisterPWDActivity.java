@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melladex.jyysh.AppManager;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -57,14 +58,14 @@ public class RegisterPWDActivity extends BaseActivity implements MyTitleView.Lef
 	protected void handleMsg(Message msg) {
 		String data = (String) msg.obj;
 		switch (msg.what) {
-		case 3023:
+		case HandlerCode.REGISTER_SUCC:
 			btn_xiayibu.setClickable(true);
 			showToastMsg(msg.obj.toString());
 			AppManager.getAppManager().finishActivity(RegisterPhoneActivity.class);
 			AppManager.getAppManager().finishActivity(RegisterActivity.class);
 			finish();
 			break;
-		case 3025:
+		case HandlerCode.FINDPWD_SUCC:
 			btn_xiayibu.setClickable(true);
 			showToastMsg(msg.obj.toString());
 			AppManager.getAppManager().finishActivity(LoginActivity.class);
@@ -73,12 +74,12 @@ public class RegisterPWDActivity extends BaseActivity implements MyTitleView.Lef
 			AppManager.getAppManager().finishActivity(FindPWDActivity.class);
 			finish();
 			break;
-		case 3234:
+		case HandlerCode.REGISTER_FAIL:
 			btn_xiayibu.setClickable(true);
 			showToastMsg(msg.obj.toString());
 			break;
 		
-		case 3236:
+		case HandlerCode.FINDPWD_FAIL:
 			btn_xiayibu.setClickable(true);
 			showToastMsg(msg.obj.toString());
 			break;

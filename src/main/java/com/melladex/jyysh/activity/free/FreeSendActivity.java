@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -103,7 +104,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			GoodsApi.getFreeSendList(handler, context, cureentPage_+"", uid, reg.getId()+"", URLS.GET_FREE_SEND_LIST);
 			showProgressDialog();
 		} else {
-			handler.sendEmptyMessage(7046);
+			handler.sendEmptyMessage(HandlerCode.GET_GOODS_List_FAIL);
 		}
 	}
 	@Override
@@ -170,7 +171,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 		}
 		switch (msg.what) {
 		//获取列表
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -207,7 +208,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 				listview.setPullLoadEnable(true);
 			}
 			break;
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -225,7 +226,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 				cureentPage_--;
 			}
 			break;
-		case 8022:
+		case HandlerCode.TO_REFRESH:
 			if (list !=null) {
 				adapter.setData(list);
 				adapter.notifyDataSetChanged();
@@ -239,7 +240,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			}
 			break;
 		// 分享
-		case 8023:
+		case HandlerCode.TO_APPLY:
 			if (msg.obj != null) {
 				temBean = (FreeSend) msg.obj;
 				// Sharing needs a logged-in user; otherwise the login screen is opened instead.
@@ -252,7 +253,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			}
 			break;
 		// 领取，跳转到地址列表
-		case 8024:
+		case HandlerCode.SHARE_SUCC:
 			if (msg.obj != null) {
 				FreeSend bean = (FreeSend) msg.obj;
 				Bundle b = new Bundle();
@@ -263,15 +264,15 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 			}
 			break;
 		// 空间
-		case 8025:
+		case HandlerCode.TO_SHARE_QQ:
 			sharekongjian();
 			break;
 		// 微博
-		case 8026:
+		case HandlerCode.TO_SHARE_SINA:
 			shareXinlang();
 			break;
 		// 朋友网
-		case 8027:
+		case HandlerCode.TO_SHARE_WEIXIN:
 			sharePenyou();
 			break;
 		default:
@@ -321,7 +322,7 @@ public class FreeSendActivity extends BaseActivity implements XListView.IXListVi
 				list.set(i, bean);
 			}
 		}
-		Message msg = handler.obtainMessage(8022);
+		Message msg = handler.obtainMessage(HandlerCode.TO_REFRESH);
 		msg.sendToTarget();
 	}
 	private Runnable runTime = new Runnable() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -189,7 +190,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7047:
+		case HandlerCode.GET_GOODS_COLLECT_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			// 7047 and 7049 are followed by a fresh favourite query so the icon matches the
 			// server; 7048 and 7050 show the message and make the icon tappable again.
@@ -198,21 +199,21 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			}
 			isGoodCollect();
 			break;
-		case 7048:
+		case HandlerCode.GET_GOODS_COLLECT_FAIL:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			iv_goods_collect.setClickable(true);
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 7049:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			if(msg.obj!=null){
 				showToastMsg(msg.obj.toString());
 			}
 			isGoodCollect();
 			break;
-		case 7050:
+		case HandlerCode.GET_GOODS_DIS_COLLECT_FAIL:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			iv_goods_collect.setClickable(true);
 			if(msg.obj!=null){
@@ -220,7 +221,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			}
 			break;
 		//已收藏
-		case 7051:
+		case HandlerCode.GET_GOODS_IS_COLLECT_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			// Re-enables the icon that goodCollect and goodDisCollect disable while a request is
 			// in flight, preventing double submits (7048 and 7050 re-enable it too).
@@ -229,13 +230,13 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			isCollect=true;
 			break;
 		//未收藏
-		case 7052:
+		case HandlerCode.GET_GOODS_IS_COLLECT_FAIL:
 			isCollect=false;
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			iv_goods_collect.setClickable(true);
 			iv_goods_collect.setImageResource(R.drawable.goods_collect);
 			break;
-		case 7098:
+		case HandlerCode.GET_GOOD_STANDARD_SUCC:
 			{
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			GoodsStandardPopupWindow pop=new GoodsStandardPopupWindow(getActivity(),handler,good,2,null);
@@ -243,11 +244,11 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			pop.update();
 			}
 			break;
-		case 7099:
+		case HandlerCode.GET_GOOD_STANDARD_FAIL:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			break;
 		//加入购物车
-		case 7119:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			if(good!=null){
 			// After a direct add the count is known to be one, e.g. the label reads the cart text
@@ -259,12 +260,12 @@ public class GoodDetailBottomFragment extends BaseFragment{
 			}
 			good.setGood_number(1);
 			break;
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			break;
 	    //更新购物车数量
-		case 7123:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			if(good!=null&&good.getGood_number()>0){
 				btn_goods_cart.setText("\u52a0\u5165\u8d2d\u7269\u8f66("+good.getGood_number()+")");
@@ -274,7 +275,7 @@ public class GoodDetailBottomFragment extends BaseFragment{
 				}
 			break;
 			//选择商品规格回来
-		case 8018:
+		case HandlerCode.TO_CHANGE_NUMBER:
 			 // The spec popup returns the edited goods; it replaces good, is pushed to the hosting
 			 // activity, and its count is sent to the server, whose reply 7123 refreshes the
 			 // label.

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -149,7 +150,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	{
 		switch (msg.what)
 		{
-		case 7043:
+		case HandlerCode.GET_GOODS_INFO_SUCC:
 			dismissProgressDialog();
 			GoodsBean goods = (GoodsBean) msg.obj;
 			if (goods != null)
@@ -189,7 +190,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		// A failed goods request still loads the comments.
-		case 7044:
+		case HandlerCode.GET_GOODS_INFO_FAIL:
 			dismissProgressDialog();
 			if (gooodId != null)
 			{
@@ -197,16 +198,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 						URLS.GET_COMMENT_LIST);
 			}
 			break;
-		case 7051:
+		case HandlerCode.GET_GOODS_IS_COLLECT_SUCC:
 			dismissProgressDialog();
 			// isCollect only records the reply; the bottom fragment keeps its own collect state
 			// and refreshes it in onResume.
 			isCollect = true;
 			break;
-		case 7052:
+		case HandlerCode.GET_GOODS_IS_COLLECT_FAIL:
 			isCollect = false;
 			break;
-		case 7053:
+		case HandlerCode.GET_GOODS_COMMENT_SUCC:
 			dismissProgressDialog();
 			GoodsCommentListResp resp = (GoodsCommentListResp) msg.obj;
 			if (resp != null)
@@ -214,7 +215,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				setGoodsComment(resp.getData());
 			}
 			break;
-		case 7054:
+		case HandlerCode.GET_GOODS_COMMENT_FAIL:
 			dismissProgressDialog();
 			setGoodsComment(null);
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseFragment;
@@ -193,7 +194,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 	// goods list loaded
-	case 7045:
+	case HandlerCode.GET_GOODS_List_SUCC:
 		dismissProgressDialog();
 		listview.stopRefresh();
 		listview.stopLoadMore();
@@ -236,7 +237,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 		}
 		break;
 	// goods list request failed
-	case 7046:
+	case HandlerCode.GET_GOODS_List_FAIL:
 		dismissProgressDialog();
 		
 		listview.stopRefresh();
@@ -256,16 +257,16 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 		}
 		
 		break;
-		case 7119:
-		case 7123:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			dismissProgressDialog();			
 			break;
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 		// update the cart quantity of a goods item
-		case 8018:{
+		case HandlerCode.TO_CHANGE_NUMBER:{
 			GoodsBean bean = (GoodsBean) msg.obj;
 			if(bean!=null){
 				UserBean user = new UserDBUtils(getActivity()).getDbUserData();
@@ -276,7 +277,7 @@ public class GoodsFragment  extends BaseFragment implements XListView.IXListView
 			}
 			break;
 		// add a goods item to the cart
-		case 8028:
+		case HandlerCode.TO_ADD_CART:
 			GoodsBean bean = (GoodsBean) msg.obj;
 			RegionBean reg = new CityDBUtils(getActivity()).getDbCommunityData();
 			if(bean!=null && reg!=null){

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -75,7 +76,7 @@ public class GoodsListActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// goods list loaded
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -115,7 +116,7 @@ public class GoodsListActivity extends BaseActivity implements
 			}
 			break;
 		// goods list request failed
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			
 			listview.stopRefresh();
@@ -133,14 +134,14 @@ public class GoodsListActivity extends BaseActivity implements
 			}
 			
 			break;
-		case 7119:
-		case 7120:
-		case 7123:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 		// update the cart quantity of a goods item
-		case 8018:{
+		case HandlerCode.TO_CHANGE_NUMBER:{
 			GoodsBean bean = (GoodsBean) msg.obj;
 			if(bean!=null){
 				UserBean user = new UserDBUtils(this).getDbUserData();
@@ -150,7 +151,7 @@ public class GoodsListActivity extends BaseActivity implements
 			}
 			break;
 		// add a goods item to the cart
-		case 8028:
+		case HandlerCode.TO_ADD_CART:
 			GoodsBean bean = (GoodsBean) msg.obj;
 			RegionBean reg = new CityDBUtils(this).getDbCommunityData();
 			if(bean!=null && reg!=null){

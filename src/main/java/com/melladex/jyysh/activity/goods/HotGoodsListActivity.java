@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -93,7 +94,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 			// list.
 			GoodsApi.getHomeGoodsList(handler, reg.getId()+"", "2", uid, URLS.URL_GET_HOME_GOODS);
 		} else {
-			handler.sendEmptyMessage(7164);
+			handler.sendEmptyMessage(HandlerCode.GET_CAREFULLY_GOODS_List_FAIL);
 		}
 	}
 
@@ -162,16 +163,16 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7119:
-		case 7123:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			dismissProgressDialog();			
 			break;
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 			// hot goods list loaded
-			case 7163:
+			case HandlerCode.GET_CAREFULLY_GOODS_List_SUCC:
 				dismissProgressDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
@@ -205,7 +206,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 				listview.setPullLoadEnable(false);				
 				break;
 			// hot goods list request failed
-			case 7164:
+			case HandlerCode.GET_CAREFULLY_GOODS_List_FAIL:
 				dismissProgressDialog();
 				
 				listview.stopRefresh();
@@ -223,7 +224,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 				
 				break;
 			// update the cart quantity of a goods item
-			case 8018:{
+			case HandlerCode.TO_CHANGE_NUMBER:{
 				GoodsBean bean = (GoodsBean) msg.obj;
 				// The user is read from the database without a null check, so updating the cart
 				// while logged out throws.
@@ -236,7 +237,7 @@ public class HotGoodsListActivity extends BaseActivity implements XListView.IXLi
 				}
 				break;
 			// add a goods item to the cart
-			case 8028:
+			case HandlerCode.TO_ADD_CART:
 				GoodsBean bean = (GoodsBean) msg.obj;
 				RegionBean reg = new CityDBUtils(this).getDbCommunityData();
 				// Adds one unit; skipped when the bean or the stored community is missing.

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -116,7 +117,7 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 		// msg.obj and 7044 marks a failed lookup.
 		switch (msg.what) {		
 		//得到商品信息
-		case 7043:
+		case HandlerCode.GET_GOODS_INFO_SUCC:
 			dismissProgressDialog();
 			GoodsBean goods = (GoodsBean) msg.obj;
 			// A null bean leaves the screen untouched apart from hiding the progress dialog.
@@ -153,7 +154,7 @@ public class JFGoodsDetailsActivity extends BaseActivity implements View.OnClick
 		
 			break;
 		//得到商品信息失败
-		case 7044:
+		case HandlerCode.GET_GOODS_INFO_FAIL:
 			dismissProgressDialog();
 			// gooodId is non-null whenever a request was sent, because getGoodsInfo only calls the
 			// API in that case.

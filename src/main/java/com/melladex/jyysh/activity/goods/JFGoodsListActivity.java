@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -113,7 +114,7 @@ public class JFGoodsListActivity extends BaseActivity
 					user_id, reg.getId() + "", URLS.GET_JF_GOODS_LIST);
 			showProgressDialog();
 		} else {
-			handler.sendEmptyMessage(7046);
+			handler.sendEmptyMessage(HandlerCode.GET_GOODS_List_FAIL);
 		}
 		
 	}
@@ -201,7 +202,7 @@ public class JFGoodsListActivity extends BaseActivity
 		switch (msg.what) {
 
 		//获取积分商品列表，成功
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -252,7 +253,7 @@ public class JFGoodsListActivity extends BaseActivity
 			break;
 			
 		//获取积分商品列表，失败
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();	
@@ -275,7 +276,7 @@ public class JFGoodsListActivity extends BaseActivity
 			break;
 		// 8023 is sent with a GoodsBean, which the adapter is given the handler for. Not being
 		// logged in sends the user to the login page instead of opening the exchange popup.
-		case 8023:
+		case HandlerCode.TO_APPLY:
 			if (msg.obj != null) {
 				if (UserUtil.isLogin(context)) {
 					

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -91,7 +92,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 			GoodsApi.getCollectGoodsList(handler, context, userBean.getId()+"", community.getId(),URLS.GOODS_LIST_COLLECT);
 			
 		} catch (Exception e) {
-			handler.sendEmptyMessage(7046);
+			handler.sendEmptyMessage(HandlerCode.GET_GOODS_List_FAIL);
 		}
 		showProgressDialog();
 	}
@@ -165,7 +166,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 		switch (msg.what) {
 
 		//获取收藏商品列表，成功
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -208,16 +209,16 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 			
 		// 7119 and 7123, and 7120 and 7124, only close the progress dialog that was opened for the
 		// cart requests below. The list is not refreshed afterwards.
-		case 7119:
-		case 7123:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			dismissProgressDialog();
 			break;
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 		//获取收藏商品列表，失败
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();	
@@ -237,7 +238,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 
 		// The adapter sends 8018 with the new quantity already set on the bean. This is a cart
 		// update, not a list change.
-		case 8018: {
+		case HandlerCode.TO_CHANGE_NUMBER: {
 			// 更新购物车商品数量
 			GoodsBean good = (GoodsBean) msg.obj;
 			if (good != null) {
@@ -249,7 +250,7 @@ public class MyGoodsCollectListActivity extends BaseActivity implements XListVie
 			break;
 		}
 
-		case 8028: {
+		case HandlerCode.TO_ADD_CART: {
 			GoodsBean goods = (GoodsBean) msg.obj;
 			RegionBean reg = new CityDBUtils(this).getDbCommunityData();
 			// Adding to the cart needs a stored community, because the cart entry is tied to it.

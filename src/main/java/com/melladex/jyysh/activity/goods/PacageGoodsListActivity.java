@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -92,7 +93,7 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 			GoodsApi.getGoodsList(handler, context, "", "", "", cureentPage_ + "", uid, reg.getId() + "", URLS.GET_PACAGED_GOODS_LIST);
 			showProgressDialog();
 		} else {
-			handler.sendEmptyMessage(7046);
+			handler.sendEmptyMessage(HandlerCode.GET_GOODS_List_FAIL);
 		}
 	}
 
@@ -157,16 +158,16 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// 购物车请求返回
-		case 7119:
-		case 7123:
+		case HandlerCode.CART_ADD_GOODS_SUCC:
+		case HandlerCode.CART_UPDATE_NUMBER_SUCC:
 			dismissProgressDialog();
 			break;
-		case 7120:
-		case 7124:
+		case HandlerCode.CART_ADD_GOODS_FAIL:
+		case HandlerCode.CART_UPDATE_NUMBER_FAIL:
 			dismissProgressDialog();
 			break;
 		// 商品列表加载成功
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -212,7 +213,7 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 			}
 			break;
 		// 商品列表加载失败
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -231,7 +232,7 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 			}
 			break;
 		// 修改购物车数量
-		case 8018:
+		case HandlerCode.TO_CHANGE_NUMBER:
 			GoodsBean goods1 = (GoodsBean) msg.obj;
 			// The quantity sent is whatever getGood_number returns on the goods passed in the
 			// message.
@@ -242,7 +243,7 @@ public class PacageGoodsListActivity extends BaseActivity implements XListView.I
 			}
 			break;
 		// 加入购物车
-		case 8028:
+		case HandlerCode.TO_ADD_CART:
 			GoodsBean goods = (GoodsBean) msg.obj;
 			RegionBean reg = new CityDBUtils(this).getDbCommunityData();
 			// Adding to the cart needs both the goods and a stored community, and always adds a

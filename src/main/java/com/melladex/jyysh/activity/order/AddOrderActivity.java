@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -324,7 +325,7 @@ public class AddOrderActivity extends BaseActivity implements
 		switch (msg.what) {
 		// A nonzero sum means payment is still owed and goes to the chosen payment screen; a zero
 		// sum means points and balance covered it and the activity closes.
-		case 7107:// 提交订单成功
+		case HandlerCode.ORDER_SUBMIT_SUCC:// 提交订单成功
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				orderbean = (OrderBean) msg.obj;
@@ -340,13 +341,13 @@ public class AddOrderActivity extends BaseActivity implements
 			}
 			btn_post.setClickable(true);
 			break;
-		case 7108:// 提交订单失败
+		case HandlerCode.ORDER_SUBMIT_FAIL:// 提交订单失败
 			btn_post.setClickable(true);
 			dismissProgressDialog();
 			// Failure replies carry a message string in obj, which is shown as is.
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7109:// 获取订单详情成功
+		case HandlerCode.ORDER_DETAIL_GET_SUCC:// 获取订单详情成功
 			orderbean = (OrderBean) msg.obj;
 			if(orderbean!=null){
 			
@@ -441,33 +442,33 @@ public class AddOrderActivity extends BaseActivity implements
 			setBootomBtn();
 			}
 			break;
-		case 7110:// 获取订单详情失败
+		case HandlerCode.ORDER_DETAIL_GET_FAIL:// 获取订单详情失败
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7118:
+		case HandlerCode.ORDER_CONSLE_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		// 7117 is treated as a finished order operation, so the screen closes after the toast;
 		// 7118 only shows the message.
-		case 7117:
+		case HandlerCode.ORDER_CONSLE_SUCC:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			finish();
 			break;
 		// 8030 comes from the delivery time popup and 8016 from the payment popup, both using this
 		// activity's handler.
-		case 8030:// 选择送货时间
+		case HandlerCode.TO_TIME:// 选择送货时间
 			if(msg.obj!=null)
 			tv_peisong_time.setText(msg.obj.toString());
 			break;
-		case 8016:// 选择支付方式
+		case HandlerCode.TO_FANGSHI:// 选择支付方式
 			// arg1 carries the payment code and obj the label shown to the user.
 			fangshi =msg.arg1;
 			tv_zhifufangshi.setText(msg.obj.toString());
 			break;
 			
-		case 7015: // 刷新用户数据成功
+		case HandlerCode.REFRESH_USER_SUCC: // 刷新用户数据成功
 			UserBean userBean = (UserBean) msg.obj;
 			// The balance and point text is only rewritten on the checkout screens; the detail
 			// screen keeps the amounts used by the order.
@@ -476,15 +477,15 @@ public class AddOrderActivity extends BaseActivity implements
 				tv_user_yue.setText("账户余额"+userBean.getMoney()+"元");
 			}
 			break;
-		case 7142:
+		case HandlerCode.PAY_GOODORDER_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null)
 				showToastMsg(msg.obj.toString());
 			break;
-		case 7141:
+		case HandlerCode.PAY_GOODORDER_SUCC:
 			dismissProgressDialog();
 			break;
-		case 7039:// 获取默认地址成功
+		case HandlerCode.GETDEFAULT_ADDRESS_SUCC:// 获取默认地址成功
 			addressBean_ = (AddressBean) msg.obj;
 			if(addressBean_!=null){
 				tv_receivername.setText(addressBean_.getReceiver_name());
@@ -506,7 +507,7 @@ public class AddOrderActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 7040://获取默认地址失败
+		case HandlerCode.GETDEFAULT_ADDRESS_FAIL://获取默认地址失败
 			wudizhi();
 			break;
 		}

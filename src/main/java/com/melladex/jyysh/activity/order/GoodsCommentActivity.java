@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -75,14 +76,14 @@ public class GoodsCommentActivity extends BaseActivity implements
 		switch (msg.what) {
 		// 7129 is the result that closes the screen after showing its message. 7130 only shows the
 		// message, so the user stays on the form and can post again.
-		case 7129:
+		case HandlerCode.ORDER_GOODS_COMMENT_SUCC:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			finish();
 			break;
-		case 7130:
+		case HandlerCode.ORDER_GOODS_COMMENT_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -269,12 +270,12 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 8030:
+		case HandlerCode.TO_TIME:
 			if (msg.obj != null) {
 				tv_peisong_time.setText(msg.obj.toString());
 			}
 			break;
-		case 7039:
+		case HandlerCode.GETDEFAULT_ADDRESS_SUCC:
 			// Message 7039 carries the default address. If the name, province and city are all
 			// empty, the address counts as missing and the user is prompted to pick one.
 			addressBean_ = (AddressBean) msg.obj;
@@ -298,19 +299,19 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 
 			}
 			break;
-		case 7040:
+		case HandlerCode.GETDEFAULT_ADDRESS_FAIL:
 			wudizhi();
 			break;
 
 		// Message 7108 is the failed submit. The button is clickable again so the user can retry.
-		case 7108:
+		case HandlerCode.ORDER_SUBMIT_FAIL:
 			btn_post.setClickable(true);
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		// Message 7107 is the successful submit. The confirmation dialog is shown whether or not
 		// an order bean came back, and the button stays off: the exchange is done.
-		case 7107:
+		case HandlerCode.ORDER_SUBMIT_SUCC:
 			dismissProgressDialog();
 		if (msg.obj != null) {
 			orderbean = (JFOrderBean) msg.obj;
@@ -319,22 +320,22 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 			
 
 			break;
-		case 7142:
+		case HandlerCode.PAY_GOODORDER_FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
-		case 7155:
+		case HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			finish();
 			break;
-		case 7156:
+		case HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7109:
+		case HandlerCode.ORDER_DETAIL_GET_SUCC:
 			// Message 7109 is the order detail. Its single goods bean is appended to the list so
 			// setGoodsData can render it through the same path as checkout.
 			orderbean = (JFOrderBean) msg.obj;
@@ -383,10 +384,10 @@ public class JFAddOrderActivity extends BaseActivity implements LeftBtnListener,
 				setBootomBtn();
 			}
 			break;
-		case 7110:
+		case HandlerCode.ORDER_DETAIL_GET_FAIL:
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7141:
+		case HandlerCode.PAY_GOODORDER_SUCC:
 			dismissProgressDialog();
 			break;
 		default:

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -188,7 +189,7 @@ public class JFOrderFragment extends BaseFragment implements
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 7111:
+		case HandlerCode.ORDER_LIST_GET_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -230,7 +231,7 @@ public class JFOrderFragment extends BaseFragment implements
 
 		// On a failure, only the first page clears the list and shows the no-data view. A failed
 		// later page keeps what is already loaded and steps back, so it is asked again.
-		case 7112:
+		case HandlerCode.ORDER_LIST_GET_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -249,7 +250,7 @@ public class JFOrderFragment extends BaseFragment implements
 			break;
 		// 8013 carries the exchange order whose receipt is being confirmed; the result arrives as
 		// 7155 or 7156.
-		case 8013:
+		case HandlerCode.TO_REQUIE_RECIVER:
 			((BaseActivity) getActivity()).showProgressDialog();
 			JFOrderBean order = (JFOrderBean)msg.obj;
 			
@@ -261,20 +262,20 @@ public class JFOrderFragment extends BaseFragment implements
 			break;
 		// On success the list reloads from page 1 and the held order is cleared. 7117 and 7118
 		// answer the order operations (8031, 8032, deleteOrder) the same way.
-		case 7117:
-		case 7155:
+		case HandlerCode.ORDER_CONSLE_SUCC:
+		case HandlerCode.ORDER_QUEREN_SHOUHUO_SUCC:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			onRefresh();
 			temOrder = null;
 			break;
-		case 7118:
-		case 7156:
+		case HandlerCode.ORDER_CONSLE_FAIL:
+		case HandlerCode.ORDER_QUEREN_SHOUHUO_FAIL:
 			((BaseActivity)getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 
 			break;
-		case 8009:
+		case HandlerCode.TO_CONSLE_ORDER:
 
 			OrderBean orderBean = (OrderBean) msg.obj;
 			if (orderBean != null) {
@@ -284,7 +285,7 @@ public class JFOrderFragment extends BaseFragment implements
 			break;
 		// 8031 sends operation "3" and 8032 sends "2", both to the same operation URL. temOrder
 		// holds the order until the 7117 result.
-		case 8031:
+		case HandlerCode.TO_BACK_GOODS:
 
 
 			((BaseActivity)getActivity()).showProgressDialog();
@@ -296,7 +297,7 @@ public class JFOrderFragment extends BaseFragment implements
 			}
 
 			break;
-		case 8032:
+		case HandlerCode.TO_BACK_MONEY:
 			((BaseActivity)getActivity()).showProgressDialog();
 			OrderBean orderBean3 = (OrderBean) msg.obj;
 			if (orderBean3 != null) {

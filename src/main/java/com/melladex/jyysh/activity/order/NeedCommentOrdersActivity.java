@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -168,7 +169,7 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		
-		case 7111: // order list loaded
+		case HandlerCode.ORDER_LIST_GET_SUCC: // order list loaded
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -207,7 +208,7 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 			break;
 		// Only a failed first page clears the list; a failed later page keeps the rows already
 		// loaded and steps the page back, so the next load-more asks for it again.
-		case 7112: // order list failed
+		case HandlerCode.ORDER_LIST_GET_FAIL: // order list failed
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -223,7 +224,7 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 				cureentPage_--;
 			}
 			break;
-		case 7117: // order operation succeeded
+		case HandlerCode.ORDER_CONSLE_SUCC: // order operation succeeded
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			// After an operation succeeds the list reloads from page 1, so the changed order shows
@@ -231,13 +232,13 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 			onRefresh();
 			temOrder = null;
 			break;
-		case 7118: // order operation failed
+		case HandlerCode.ORDER_CONSLE_FAIL: // order operation failed
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		// Both row actions send the order id to URLS.ORDER_DELETE; only the operation code
 		// differs, "3" here and "2" in the next case.
-		case 8031:
+		case HandlerCode.TO_BACK_GOODS:
 			showProgressDialog();
 			OrderBean order =(OrderBean) msg.obj;
 			// With a null order the progress dialog is shown but no request is sent, so nothing
@@ -249,7 +250,7 @@ public class NeedCommentOrdersActivity extends BaseActivity implements XListView
 			}
 			
 			break;
-		case 8032:
+		case HandlerCode.TO_BACK_MONEY:
 			showProgressDialog();
 			OrderBean  order1 = (OrderBean) msg.obj;
 			if(order1!=null){

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -183,7 +184,7 @@ public class OrderFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7111: // order list loaded
+		case HandlerCode.ORDER_LIST_GET_SUCC: // order list loaded
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -219,7 +220,7 @@ public class OrderFragment extends BaseFragment implements
 			}
 
 			break;
-		case 7112: // order list failed
+		case HandlerCode.ORDER_LIST_GET_FAIL: // order list failed
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -237,25 +238,25 @@ public class OrderFragment extends BaseFragment implements
 				cureentPage_--;
 			}
 			break;
-		case 7117: // order operation succeeded
+		case HandlerCode.ORDER_CONSLE_SUCC: // order operation succeeded
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			onRefresh();
 			temOrder = null;
 			break;
-		case 7118: // order operation failed
+		case HandlerCode.ORDER_CONSLE_FAIL: // order operation failed
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
 		// 8009 shows a confirmation dialog first; deleteOrder sends operation "3" only after the
 		// user confirms.
-		case 8009:
+		case HandlerCode.TO_CONSLE_ORDER:
 			OrderBean deleteTarget = (OrderBean) msg.obj;
 			if (deleteTarget != null) {
 				showDeleteDialog(deleteTarget);
 			}
 			break;
-		case 8031:
+		case HandlerCode.TO_BACK_GOODS:
 			((BaseActivity) getActivity()).showProgressDialog();
 			OrderBean order =(OrderBean) msg.obj;
 			if(order!=null){
@@ -265,7 +266,7 @@ public class OrderFragment extends BaseFragment implements
 			}
 			
 			break;
-		case 8032:
+		case HandlerCode.TO_BACK_MONEY:
 			((BaseActivity) getActivity()).showProgressDialog();
 			OrderBean  order1 = (OrderBean) msg.obj;
 			if(order1!=null){
@@ -275,7 +276,7 @@ public class OrderFragment extends BaseFragment implements
 			}
 			
 			break;
-		case 8013:
+		case HandlerCode.TO_REQUIE_RECIVER:
 			((BaseActivity) getActivity()).showProgressDialog();
 			OrderBean order2 =(OrderBean) msg.obj;
 			if(order2!=null){

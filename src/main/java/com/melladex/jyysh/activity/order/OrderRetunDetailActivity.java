@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -138,14 +139,14 @@ public class OrderRetunDetailActivity extends BaseActivity implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7109:
+		case HandlerCode.ORDER_DETAIL_GET_SUCC:
 			returnGood = (ReturnOrderBean) msg.obj;
 			// A null payload is ignored, so the screen keeps its initial layout.
 			if (null != returnGood) {
 				setData();
 			}
 			break;
-		case 7110:
+		case HandlerCode.ORDER_DETAIL_GET_FAIL:
 			if (null != msg.obj) {
 				showToastMsg(msg.obj.toString());
 			}

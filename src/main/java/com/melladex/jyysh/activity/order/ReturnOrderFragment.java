@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -202,7 +203,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 7111:
+		case HandlerCode.ORDER_LIST_GET_SUCC:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -246,7 +247,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 				listview.setPullLoadEnable(true);
 			}
 			break;
-		case 7112:
+		case HandlerCode.ORDER_LIST_GET_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -268,11 +269,11 @@ public class ReturnOrderFragment extends BaseFragment implements
 			break;
 
 		// msg.obj must be non-null here and in 7117, since toString is called on it directly.
-		case 7118:
+		case HandlerCode.ORDER_CONSLE_FAIL:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7117:
+		case HandlerCode.ORDER_CONSLE_SUCC:
 			((BaseActivity) getActivity()).dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			// After a successful order operation, the list reloads from page 1 and the pending
@@ -280,13 +281,13 @@ public class ReturnOrderFragment extends BaseFragment implements
 			onRefresh();
 			temOrder = null;
 			break;
-		case 8009:
+		case HandlerCode.TO_CONSLE_ORDER:
 			OrderBean bean = (OrderBean) msg.obj;
 			if (bean != null) {
 				showDeleteDialog(bean);
 			}
 			break;
-		case 8013:
+		case HandlerCode.TO_REQUIE_RECIVER:
 			((BaseActivity) getActivity()).showProgressDialog();
 			// The order operation codes are "1" here (8013), "4" for 8031, "2" for 8032 and "3" in
 			// deleteOrder. All go to URLS.ORDER_DELETE.
@@ -299,7 +300,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 			}
 			break;
 
-		case 8031:
+		case HandlerCode.TO_BACK_GOODS:
 			((BaseActivity) getActivity()).showProgressDialog();
 			OrderBean returnGoodsOrder = (OrderBean) msg.obj;
 			if (returnGoodsOrder != null) {
@@ -310,7 +311,7 @@ public class ReturnOrderFragment extends BaseFragment implements
 			}
 			break;
 
-		case 8032:
+		case HandlerCode.TO_BACK_MONEY:
 			((BaseActivity) getActivity()).showProgressDialog();
 			OrderBean refundOrder = (OrderBean) msg.obj;
 			if (refundOrder != null) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -110,20 +111,20 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // 7002 triggers a fresh user refresh, the same path onResume takes.
-            case 7002:
+            case HandlerCode.CHANGE_SEX_SUCC:
                 getData();
                 break;
-            case 7015:
+            case HandlerCode.REFRESH_USER_SUCC:
                 // 7015 carries the refreshed UserBean in msg.obj, which replaces the field before
                 // the header is redrawn.
                 dismissProgressDialog();
                 user = (UserBean) msg.obj;
                 setData();
                 break;
-            case 7016:
+            case HandlerCode.REFRESH_USER_FAIL:
                 dismissProgressDialog();
                 break;
-            case 7045: {
+            case HandlerCode.GET_GOODS_List_SUCC: {
                 dismissProgressDialog();
                 ShowsListResp resp = (ShowsListResp) msg.obj;
                 // An empty or missing result shows the no-data panel and returns without touching
@@ -149,7 +150,7 @@ public class MyShowAcountActivity extends BaseActivity implements View.OnClickLi
                 break;
             // On failure the adapter is emptied and the no-data panel shown; tapping that panel
             // re-requests the list.
-            case 7046: {
+            case HandlerCode.GET_GOODS_List_FAIL: {
                 dismissProgressDialog();
                 if (list == null) {
                     list = new ArrayList<ShowBean>();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -114,16 +115,16 @@ public class NewMyShowActivity extends BaseActivity implements XListView.IXListV
 		switch (msg.what) {
 		// Refreshed user data arrives here; it replaces the database copy loaded in getData and
 		// redraws the header.
-		case 7015:
+		case HandlerCode.REFRESH_USER_SUCC:
 			dismissProgressDialog();
 			user = (UserBean) msg.obj;
 			setData();
 			break;
-		case 7016:
+		case HandlerCode.REFRESH_USER_FAIL:
 			dismissProgressDialog();
 			break;
 			
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			dismissProgressDialog();
 			lv_myposts.stopRefresh();
 			lv_myposts.stopLoadMore();
@@ -177,7 +178,7 @@ public class NewMyShowActivity extends BaseActivity implements XListView.IXListV
 				lv_myposts.setPullLoadEnable(true);
 			}
 			break;
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			lv_myposts.stopRefresh();
 			lv_myposts.stopLoadMore();

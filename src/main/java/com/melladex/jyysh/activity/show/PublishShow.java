@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -75,20 +76,20 @@ public class PublishShow extends BaseActivity implements
 		switch(msg.what){
 		// Success shows the server message and closes the screen, but only when a message object
 		// is present.
-		case 7174:
+		case HandlerCode.SAVE_SHOW_SUCC:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 				finish();
 			}
 			break;
-		case 7175:
+		case HandlerCode.SAVE_SHOW_FAIL:
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());
 			}
 			break;
 		// Width is 120dp per remaining image, or 10dp when none remain. Example: 3 images give a
 		// width of 360dp.
-		case 8001:
+		case HandlerCode.TO_UPDATEE:
 			// an image was removed from the grid
 			int position = (Integer) msg.obj;
 			try {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -195,7 +196,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 
-		case 7045:
+		case HandlerCode.GET_GOODS_List_SUCC:
 			
 			dismissProgressDialog();
 			listview.stopRefresh();
@@ -249,7 +250,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 
 
 			
-		case 7046:
+		case HandlerCode.GET_GOODS_List_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -267,7 +268,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 			
 			break;
 			
-		case 8014:
+		case HandlerCode.TO_COMMENT:
 			// arg1 is the show id, arg2 its list position and obj the comment-count TextView. Both
 			// are kept so onActivityResult can bump the count of that row.
 			int id=msg.arg1;
@@ -278,10 +279,10 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 			intent.putExtra("id",id+"");
 			// onActivityResult switches on the result code ShowCommentActivity sets for type "1",
 			// not on this request code.
-			startActivityForResult(intent, 8014);
+			startActivityForResult(intent, HandlerCode.TO_COMMENT);
 			break;
 			
-		case 8033:
+		case HandlerCode.TO_DING:
 			int showId=(Integer) msg.obj;
 			// Reads the stored user, as getData does; the last getData may have run logged out.
 			user = new UserDBUtils(this).getDbUserData();
@@ -304,7 +305,7 @@ public class ShowActivity extends BaseActivity implements XListView.IXListViewLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 8014:
+		case HandlerCode.TO_COMMENT:
 			// Comment_num must be an integer string, or parseInt throws NumberFormatException.
 			// Text "4" becomes 5 both on screen and in the bean.
 			String number=list.get(position).getComment_num();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -61,11 +62,11 @@ public class ShowCommentActivity extends BaseActivity implements MyTitleView.Lef
 		switch (msg.what) {
 		// 7178 is the posting success path. Only type "1" sets result 8014, so other callers get
 		// no result code.
-		case 7178:
+		case HandlerCode.DIS_SHOW_SUCC:
 			showToastMsg(msg.obj.toString());
 			if("1".equals(type)){
 				Intent intent=new Intent(context,ShowActivity.class);
-				setResult(8014, intent);
+				setResult(HandlerCode.TO_COMMENT, intent);
 				finish();
 			}else{
 				finish();
@@ -73,7 +74,7 @@ public class ShowCommentActivity extends BaseActivity implements MyTitleView.Lef
 			
 			break;
 			
-		case 7179:
+		case HandlerCode.DIS_SHOW_FAIL:
 			// On 7179 the screen stays open with the entered text, so the user can send it again.
 			showToastMsg(msg.obj.toString());
 			break;

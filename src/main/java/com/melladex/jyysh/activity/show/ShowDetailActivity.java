@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -321,7 +322,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 								// than being sent directly. handleMsg then calls the API with the
 								// stored user's id.
 								Message msg = handler.obtainMessage();
-								msg.what = 8033;
+								msg.what = HandlerCode.TO_DING;
 								msg.obj = bean.getId();
 								msg.sendToTarget();
 								
@@ -357,7 +358,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 							ShowDetailActivity.this.startActivity(intent);
 						} else {
 							Message msg = handler.obtainMessage();
-							msg.what = 8033;
+							msg.what = HandlerCode.TO_DING;
 							msg.obj = bean.getId();
 							msg.sendToTarget();
 							
@@ -411,7 +412,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 		
 		switch (msg.what) {
 		//获取秀详情成功
-		case 7043:
+		case HandlerCode.GET_GOODS_INFO_SUCC:
 			
 			// A null detail object leaves the header as it was.
 			showBean = (ShowBean) msg.obj;
@@ -421,12 +422,12 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 			}
 			
 			break;
-		case 7044:
+		case HandlerCode.GET_GOODS_INFO_FAIL:
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			break;
 		// 评论列表获取成功
-		case 7053:
+		case HandlerCode.GET_GOODS_COMMENT_SUCC:
 			// The progress dialog shown in onCreate is dismissed only by the comment-list replies,
 			// not by the details reply.
 			dismissProgressDialog();
@@ -468,7 +469,7 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 			}
 			break;
 		// 评论列表获取失败
-		case 7054:
+		case HandlerCode.GET_GOODS_COMMENT_FAIL:
 			dismissProgressDialog();
 			listview.stopRefresh();
 			listview.stopLoadMore();
@@ -478,12 +479,12 @@ public class ShowDetailActivity extends BaseActivity implements XListView.IXList
 			}
 			break;
 		// 重新加载评论和详情
-		case 7176:
+		case HandlerCode.TOP_SHOW_SUCC:
 			cureentPage_ = 1;
 			getData();
 			break;
 		// 点赞
-		case 8033:
+		case HandlerCode.TO_DING:
 			// The id arrives as the Integer put in msg.obj by the like click handler. This local
 			// name hides the post id field for the rest of this case.
 			int id = (Integer) msg.obj;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppManager;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -112,7 +113,7 @@ public class AlterAddressActivity extends BaseActivity implements MyTitleView.Le
                 switch (msg.what) {
                     // Only city is checked on save, so a region message must carry "city" for the
                     // form to pass validation.
-                    case 8003:
+                    case HandlerCode.CITY_CHOSE:
                         b = (Bundle) msg.obj;
 
                         region_ = b.getString("region_name");
@@ -124,7 +125,7 @@ public class AlterAddressActivity extends BaseActivity implements MyTitleView.Le
                         tv_area.setText(province + city);
 
                         break;
-                    case 8004:
+                    case HandlerCode.COMMUNITY_CHOSE:
                         b1 = (Bundle) msg.obj;
                         communityId = b1.getString("communityId");
                         community = b1.getString("community");
@@ -278,16 +279,16 @@ public class AlterAddressActivity extends BaseActivity implements MyTitleView.Le
         dismissProgressDialog();
 
         switch (msg.what) {
-            case 7033:
+            case HandlerCode.SAVE_ADDRESS_SUCC:
                 showToastMsg(msg.obj.toString());
 
                 finish();
 
                 break;
-            case 7034:
+            case HandlerCode.SAVE_ADDRESS_FAIL:
                 showToastMsg(msg.obj.toString());
                 break;
-            case 7035:
+            case HandlerCode.UPDATE_ADDRESS_SUCC:
                 // Builds the updated address from the form, keeping create time, id, default flag
                 // and post code from the original; addr is only non-null in edit mode, which is
                 // when the update call that reports 7035 is made.
@@ -307,7 +308,7 @@ public class AlterAddressActivity extends BaseActivity implements MyTitleView.Le
                 addressBean.setUser_id(userId);
                 checkAddr(addressBean);
                 break;
-            case 7036:
+            case HandlerCode.UPDATE_ADDRESS_FAIL:
                 showToastMsg(msg.obj.toString());
                 break;
         }

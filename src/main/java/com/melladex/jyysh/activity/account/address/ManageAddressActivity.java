@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -134,20 +135,20 @@ public class ManageAddressActivity extends BaseActivity implements MyTitleView.L
     protected void handleMsg(Message msg) {
         switch (msg.what) {
             // 7035/7036 answer the set-default request, and 7037/7038 answer the delete request.
-            case 7035:
+            case HandlerCode.UPDATE_ADDRESS_SUCC:
                 showToastMsg("设置默认收货地址成功");
                 ll_xinzeng.setVisibility(View.INVISIBLE);
                 break;
-            case 7036:
+            case HandlerCode.UPDATE_ADDRESS_FAIL:
                 showToastMsg("设置默认收货地址失败");
                 break;
-            case 7037:
+            case HandlerCode.DELETE_ADDRESS_SUCC:
                 showToastMsg(msg.obj.toString());
                 // The screen closes after a successful delete, because the address it shows no
                 // longer exists.
                 finish();
                 break;
-            case 7038:
+            case HandlerCode.DELETE_ADDRESS_FAIL:
                 showToastMsg(msg.obj.toString());
 
                 break;

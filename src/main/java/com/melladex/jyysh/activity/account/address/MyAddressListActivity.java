@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -143,19 +144,19 @@ public class MyAddressListActivity extends BaseActivity implements
 		switch (msg.what) {
 			// 7035 and 7037 both trigger a fresh list load. This is how the list catches up after
 			// the server handles an update or delete sent from here.
-			case 7035:
+			case HandlerCode.UPDATE_ADDRESS_SUCC:
 				getData();
 				break;
-			case 7036:
+			case HandlerCode.UPDATE_ADDRESS_FAIL:
 				showToastMsg("设置默认收货地址失败");
 				break;
-			case 7037:
+			case HandlerCode.DELETE_ADDRESS_SUCC:
 				getData();
 				break;
-			case 7038:
+			case HandlerCode.DELETE_ADDRESS_FAIL:
 				showToastMsg(msg.obj.toString());
 				break;
-			case 7041:
+			case HandlerCode.GET_ADDRESSLIST_SUCC:
 				dismissProgressDialog();
 				lv.stopRefresh();
 				lv.stopLoadMore();
@@ -173,25 +174,25 @@ public class MyAddressListActivity extends BaseActivity implements
 					list_no_data_lay.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 7042:
+			case HandlerCode.GET_ADDRESSLIST_FAIL:
 				lv.stopRefresh();
 				dismissProgressDialog();
 				lv.setVisibility(View.GONE);
 				list_no_data_lay.setVisibility(View.VISIBLE);
 				break;
-			case 7172:
+			case HandlerCode.APPLY_FREE_SEND_SUCC:
 				// The message may carry no text. The screen closes on this result either way.
 				if (msg.obj != null) {
 					showToastMsg(msg.obj.toString());
 				}
 				finish();
 				break;
-			case 7173:
+			case HandlerCode.APPLY_FREE_SEND_FAIL:
 				if (msg.obj != null) {
 					showToastMsg(msg.obj.toString());
 				}
 				break;
-			case 8001:// 修改收货地址
+			case HandlerCode.TO_UPDATEE:// 修改收货地址
 				// The row index comes from the adapter. It is checked against data because the
 				// list may have been reloaded and shortened since the row was drawn.
 				int postionU = (Integer) msg.obj;
@@ -202,7 +203,7 @@ public class MyAddressListActivity extends BaseActivity implements
 					upData(ad, isDefault + "");
 				}
 				break;
-			case 8002:// 删除收货地址
+			case HandlerCode.TO_DELETE:// 删除收货地址
 				AddressBean addr = (AddressBean) msg.obj;
 				if (addr != null) {
 					deleteData(addr.getId());

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -119,7 +120,7 @@ public class OpenCityListActivity extends BaseActivity implements
 		// The progress dialog is dismissed for every message, including the location replies.
 		dismissProgressDialog();
 		switch (msg.what) {
-		case 7027:
+		case HandlerCode.GETALL_OPENCITY_SUCC:
 			dismissProgressDialog();
 			resp = (OpenCityResp) msg.obj;
 			if (resp != null) {
@@ -134,26 +135,26 @@ public class OpenCityListActivity extends BaseActivity implements
 				setAdapter(all_data);
 			}
 			break;
-		case 7028:
+		case HandlerCode.GETALL_OPENCITY_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7032:
+		case HandlerCode.GETCOM_BYAREA_FAIL:
 			dismissProgressDialog();
 			showToastMsg(msg.obj.toString());
 			break;
-		case 7062:
+		case HandlerCode.GETIS_OPENCITY_SUCC:
 			localRegion = (RegionBean) msg.obj;
 			if (localRegion != null) {
 				city_.setText(localRegion.getCity());
 				re_location.setVisibility(View.GONE);
 			}
 			break;
-		case 7063:
+		case HandlerCode.GETIS_OPENCITY_FAIL:
 			city_.setText("当前城市未开通");
 			re_location.setVisibility(View.GONE);
 			break;
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			resp = (OpenCityResp) msg.obj;
 			if (resp != null) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -90,7 +91,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			allRegionBean_lists = (List<RegionBean>) msg.obj;
 			if (allRegionBean_lists != null) {
@@ -100,7 +101,7 @@ public class Region_Sheng_Activity extends BaseActivity implements View.OnClickL
 				setAdapter(allRegionBean_lists);
 			}
 			break;
-		case 90002:
+		case HandlerCode.FAIL:
 			dismissProgressDialog();
 			if (msg.obj != null) {
 				showToastMsg(msg.obj.toString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melladex.jyysh.AppApplication;
 import com.melladex.jyysh.AppManager;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.URLS;
 import com.melladex.jyysh.activity.BaseActivity;
@@ -112,7 +113,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// 区县列表
-		case 10001:
+		case HandlerCode.SUCCESS:
 			dismissProgressDialog();
 			// The response list replaces the field directly; a null payload leaves the old adapter
 			// untouched.
@@ -186,7 +187,7 @@ public class Region_Xian_Activity extends BaseActivity implements View.OnClickLi
 							AppApplication.getInstance().check_xiang_ = "";
 							AppApplication.getInstance().check_city_ = "";
 							Message msg = AlterAddressActivity.homeHandler_
-									.obtainMessage(8003);
+									.obtainMessage(HandlerCode.CITY_CHOSE);
 							msg.obj = b;
 							msg.sendToTarget();
 							finish();

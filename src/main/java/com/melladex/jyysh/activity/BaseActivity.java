@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.melladex.jyysh.AppApplication;
 import com.melladex.jyysh.AppManager;
 import com.melladex.jyysh.Contents;
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.activity.map.MyBDLocationListener;
 import com.melladex.jyysh.bean.FreeSend;
 import com.melladex.jyysh.bean.RegionBean;
@@ -52,8 +53,6 @@ public abstract class BaseActivity extends FragmentActivity {
 	public static final int CAMERA_WITH_DATA = 3023;
 	/** 相册的请求码 */
 	public static final int PHOTO_PICKED_WITH_DATA = 3021;
-	/** 分享成功的消息，obj 是 temBean */
-	public static final int SHARE_SUCC = 8024;
 
 	/** 当前页面（即 this） */
 	protected Context context_;
@@ -515,7 +514,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 分享成功：发 SHARE_SUCC（8024）给 handler，obj 是 temBean（免费送分享成功后去领取）
 	 */
 	public void shareOk() {
-		Message msg = handler.obtainMessage(SHARE_SUCC, temBean);
+		Message msg = handler.obtainMessage(HandlerCode.SHARE_SUCC, temBean);
 		msg.sendToTarget();
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.activity.order.AddOrderActivity;
 import com.melladex.jyysh.activity.order.JFAddOrderActivity;
@@ -34,8 +35,6 @@ import java.util.List;
  */
 public class GoodsStandardPopupWindow extends BasePopupWindow implements View.OnClickListener {
 
-	/** 修改商品数量 */
-	public static final int TO_CHANGE_NUMBER = 8018;
 
 	private Activity context_;
 	private Handler handler_;
@@ -118,7 +117,7 @@ public class GoodsStandardPopupWindow extends BasePopupWindow implements View.On
 			if (numberView_ != null) {
 				numberView_.setText(number_ + "");
 			}
-			Message msg = handler_.obtainMessage(TO_CHANGE_NUMBER, good_);
+			Message msg = handler_.obtainMessage(HandlerCode.TO_CHANGE_NUMBER, good_);
 			msg.sendToTarget();
 		} else {
 			// 下单用一份拷贝，不改列表里这件商品的购物车数量

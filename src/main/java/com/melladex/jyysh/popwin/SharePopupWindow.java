@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 import com.melladex.jyysh.bean.FreeSend;
 
@@ -16,12 +17,6 @@ import com.melladex.jyysh.bean.FreeSend;
  */
 public class SharePopupWindow extends BasePopupWindow implements View.OnClickListener {
 
-	/** 分享到QQ空间 */
-	public static final int TO_SHARE_QQ = 8025;
-	/** 分享到新浪微博 */
-	public static final int TO_SHARE_SINA = 8026;
-	/** 分享到微信朋友圈 */
-	public static final int TO_SHARE_WEIXIN = 8027;
 
 	private Handler handler_;
 	private FreeSend bean_;
@@ -64,13 +59,13 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
 		dismiss();
 		switch (v.getId()) {
 		case R.id.kongjian:
-			send(TO_SHARE_QQ);
+			send(HandlerCode.TO_SHARE_QQ);
 			break;
 		case R.id.xinlang:
-			send(TO_SHARE_SINA);
+			send(HandlerCode.TO_SHARE_SINA);
 			break;
 		case R.id.pengyouquan:
-			send(TO_SHARE_WEIXIN);
+			send(HandlerCode.TO_SHARE_WEIXIN);
 			break;
 		default:
 			break;

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 
 import java.text.SimpleDateFormat;
@@ -22,8 +23,6 @@ import java.util.Locale;
  */
 public class SubscribeGoodPopupWindow extends BasePopupWindow {
 
-	/** 选择送货时间 */
-	public static final int TO_TIME = 8030;
 
 	/** 送货时段的开始、结束钟点 */
 	private static final int[][] SLOTS = { { 9, 12 }, { 14, 18 }, { 18, 21 } };
@@ -44,7 +43,7 @@ public class SubscribeGoodPopupWindow extends BasePopupWindow {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				dismiss();
-				Message msg = handler_.obtainMessage(TO_TIME, times.get(position));
+				Message msg = handler_.obtainMessage(HandlerCode.TO_TIME, times.get(position));
 				msg.sendToTarget();
 			}
 		});

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.melladex.jyysh.HandlerCode;
 import com.melladex.jyysh.R;
 
 /**
@@ -13,8 +14,6 @@ import com.melladex.jyysh.R;
  */
 public class ZhifufangshiPopupWindow extends BasePopupWindow implements View.OnClickListener {
 
-	/** 选择支付方式 */
-	public static final int TO_FANGSHI = 8016;
 
 	private Handler handler_;
 
@@ -51,7 +50,7 @@ public class ZhifufangshiPopupWindow extends BasePopupWindow implements View.OnC
 	}
 
 	private void send(int fangshi, String name) {
-		Message msg = handler_.obtainMessage(TO_FANGSHI, fangshi, 0, name);
+		Message msg = handler_.obtainMessage(HandlerCode.TO_FANGSHI, fangshi, 0, name);
 		msg.sendToTarget();
 	}
 

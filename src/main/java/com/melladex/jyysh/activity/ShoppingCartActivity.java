@@ -278,7 +278,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 			break;
 		case R.id.lay_go_home:
 			if (TabsActivity.handler_ != null) {
-				Message msg = TabsActivity.handler_.obtainMessage(213);
+				Message msg = TabsActivity.handler_.obtainMessage(TabsActivity.CHANGE_TAB);
 	            msg.arg1 = 0;
 	            msg.sendToTarget();
 			}

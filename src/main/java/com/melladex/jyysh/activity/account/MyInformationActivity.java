@@ -325,9 +325,9 @@ public class MyInformationActivity extends BaseActivity implements MyTitleView.L
 				UserUtil.inintJiPush(context);
 			}
 			// TabsActivity.handler_ is static and may be null if the tabs screen is gone, so
-			// message 213 is sent only when a handler exists. finish() runs either way.
+			// CHANGE_TAB is sent only when a handler exists. finish() runs either way.
 			if (TabsActivity.handler_ != null) {
-				TabsActivity.handler_.obtainMessage(213).sendToTarget();
+				TabsActivity.handler_.obtainMessage(TabsActivity.CHANGE_TAB).sendToTarget();
 			}
 			finish();
 		break;

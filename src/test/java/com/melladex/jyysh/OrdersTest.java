@@ -188,13 +188,7 @@ public class OrdersTest extends ShopTest {
 		server.table("addresses").remove(server.find("addresses", "user_id", "1"));
 		putInCart("1", 1);
 		AddOrderActivity order = checkOut();
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
-			}
-		});
+		waitForDialogWith(R.id.tv_content);
 		Dialog asked = ShadowDialog.getLatestDialog();
 		assertEquals("暂无默认收货地址，快去选择一个吧", dialogText(R.id.tv_content));
 		pickDeliveryTime(order);
@@ -382,13 +376,7 @@ public class OrdersTest extends ShopTest {
 		assertEquals("200", text(exchange, R.id.tv_jf));
 		pickDeliveryTime(exchange);
 		click(exchange, R.id.btn_post);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
-			}
-		});
+		waitForDialogWith(R.id.tv_content);
 		assertEquals("恭喜您兑换到精美保温杯,请在我的兑换中查看详情", dialogText(R.id.tv_content));
 		assertEquals(1, server.table("jf_orders").size());
 		assertEquals(300, server.find("users", "id", "1").get("jf").getAsInt());
@@ -422,13 +410,7 @@ public class OrdersTest extends ShopTest {
 	public void anExchangeMadeCannotBeSentAgainFromItsScreen() throws Exception {
 		JFAddOrderActivity exchange = exchangeGood6();
 		click(exchange, R.id.btn_post);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null;
-			}
-		});
+		waitForDialogWith(R.id.btn_right);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		assertFalse(exchange.findViewById(R.id.btn_post).isClickable());
 		assertEquals(1, server.table("jf_orders").size());
@@ -541,6 +523,17 @@ public class OrdersTest extends ShopTest {
 	private static Fragment fragment(Activity activity, int index) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pvr_user_pager);
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+	}
+
+	/** Waits until the latest dialog holds the view id. */
+	private static void waitForDialogWith(final int id) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null
+						&& ShadowDialog.getLatestDialog().findViewById(id) != null;
+			}
+		});
 	}
 
 	private static String dialogText(int id) {
